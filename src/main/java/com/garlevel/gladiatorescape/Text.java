@@ -1,0 +1,188 @@
+package com.garlevel.gladiatorescape;
+
+/**
+ * Each value is the position of that string among those LoadText loads into the vector for the
+ * chosen language, so it must stay below the file's text count.
+ */
+public interface Text {
+
+	int TEXT_ID_BACK = 17;
+
+	int TEXT_ID_NO = 12;
+
+	int TEXT_ID_OK = 18;
+
+	int TEXT_ID_YES = 13;
+
+	int TEXT_ID_SOUND_ON = 2;
+
+	int TEXT_ID_SOUNDOFF = 3;
+
+	int TEXT_ID_HIGHSCORE = 4;
+
+	/**
+	 * Values are not declared in numeric order; 25 is unused here and 83 is the highest.
+	 */
+	int TEXT_ID_CHALLENGES_SMALL = 0;
+
+	int TEXT_ID_QUICKPLAY = 1;
+
+	int TEXT_ID_CREDIT = 5;
+
+	int TEXT_ID_PRESSFIRETOCONTINUE = 10;
+
+
+	int TEXT_ID_ENABLESOUND = 11;
+
+	int TEXT_ID_LOADINGEASY = 14;
+
+	int TEXT_ID_LOADINGHARD = 15;
+
+	int TEXT_ID_LOADINGLEVEL = 16;
+
+	int TEXT_ID_ESCAPE = 20;
+
+	int TEXT_ID_PAUSE = 22;
+
+	int TEXT_ID_RESTART = 7;
+
+	int TEXT_ID_RESUME = 6;
+
+	int TEXT_ID_FINISHED = 29;
+
+	int TEXT_ID_NEXT = 27;
+
+	int TEXT_ID_REPLAY = 30;
+
+	int TEXT_ID_EASY = 19;
+
+	int TEXT_ID_HARD = 21;
+
+	int TEXT_ID_TUTORIAL_COMPLETE = 26;
+
+	int TEXT_ID_TAPTHISICONTOJUMP = 31;
+
+	int TEXT_ID_HOME = 23;
+
+	int TEXT_ID_RETRY = 24;
+
+	int TEXT_ID_T0JUMPPRESSUPKEY = 32;
+
+	int TEXT_ID_TAPTHISICONTOSLIDE = 33;
+
+	int TEXT_ID_SLIDEDOWNWITHDOWN = 34;
+
+	int TEXT_ID_TAPTHISICONTOUSESWORD = 45;
+
+	int TEXT_ID_RELESEROPEBEFOREITBREAKS = 41;
+
+	int TEXT_ID_PRESSUPTOHOLDROPE = 42;
+
+	int TEXT_ID_TAPHERETOHOLDROPE = 74;
+
+	int TEXT_ID_TAPTHISICONTOHOLDROPE = 39;
+
+	int TEXT_ID_TAPTHISICONAGAINTORELEASEROPE = 40;
+
+	int TEXT_ID_PRESSUPAGAINTORELEASETHEROPE = 43;
+
+	int TEXT_ID_RELEASETHEROPEBEFOREITBREAKS = 44;
+
+	int TEXT_ID_PRESSFIRETOUSESWORD = 46;
+
+	int TEXT_ID_TAPTHISICONTOJUMPLONG = 47;
+
+	int TEXT_ID_TOJUMPONLOPG = 48;
+
+	int TEXT_ID_COINS = 49;
+
+	int TEXT_ID_YOULOST = 50;
+
+	int TEXT_ID_TRYAGAIN = 51;
+
+	int TEXT_ID_ITSBEENLONGTIME = 52;
+
+	int TEXT_ID_IMISSFAMILY = 53;
+
+	int TEXT_ID_THOSEMEMORY = 54;
+
+	int TEXT_ID_IHAVETOESCAPE = 55;
+
+	int TEXT_EASYESCAPE = 56;
+
+	int TEXT_ID_HARDESCAPE = 57;
+
+	int TEXT_ID_GAMEOVER = 58;
+
+	int TEXT_ID_CRAZYFORIT = 59;
+
+	int TEXT_ID_LOVEIT = 60;
+
+	int TEXT_ID_DIDNOTLIKEIT = 61;
+
+	int TEXT_ID_HATEID = 62;
+
+	int TEXT_ID_NOTNOW = 63;
+
+	int TEXT_ID_RATEUSTO = 64;
+
+	int TEXT_ID_THANKSFEEDBACK = 65;
+
+	int TEXT_ID_NOW = 66;
+
+	int TEXT_ID_RATEUS = 67;
+
+	int TEXT_ID_MAYBE = 68;
+
+	int TEXT_ID_EXIT = 69;
+
+	int TEXT_ID_DOYOUWANTEXIT = 70;
+
+	int TEXT_ID_LIKEUS = 71;
+
+	int TEXT_ID_CLLECTBALANCE = 72;
+
+	int TEXT_ID_TAPBALANCE = 73;
+
+	int TEXT_ID_TAPHERETOUSESWORD = 75;
+
+	int TEXT_ID_TAPHERETOJUMPFROMLOG = 76;
+
+	int TEXT_ID_MAINMENU = 8;
+
+	int TEXT_ID_TAPTOCONTINUE = 9;
+
+	
+	
+	/**
+	 * Ids from 77 onward were appended after the earlier block, so the file must hold at least 84
+	 * strings.
+	 */
+	int TEXT_ID_INFORMATION = 77;
+	int TEXT_ID_TOUCHTOCONTINUE = 78;
+
+	int TEXT_ID_SCORE = 83;
+
+	int TEXT_ID_LEVEL = 28;
+
+	int TEXT_ID_TAPTOMOVEAHEAD = 36;
+
+	int TEXT_ID_TAPTOMOVEBACK = 35;
+
+	int TEXT_ID_USELEFTKEYTOMOVEBACK = 37;
+
+	int TEXT_ID_USERIGHTKEYTOMOVEAHEAD = 38;
+
+	int TEXT_ID_TUTORIAL = 79;
+	
+	
+	int TEXT_ID_USERIGHTKEYTOMOVEBACK = 80;
+
+
+
+	int TEXT_ID_SKIP = 81;
+
+	
+	int TEXT_ID_NEW = 82;
+
+}
