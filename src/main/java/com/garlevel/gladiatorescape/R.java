@@ -7,6 +7,7 @@ public final class R {
         private drawable() {}
         public static int icon                  = 2131165302;
 		public static int ic_notify_status      = 2131165301;
+		public static int close                 = 2131165303;
     }
 
     public static final class layout {

@@ -1,0 +1,160 @@
+package com.garlevel.gladiatorescape;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The host the game runs in under Robolectric: starts activities, runs the main looper, sends touches and keys. */
+public class Host {
+
+	private final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private Dialog lastDialog;
+
+	public Host() {
+		// Robolectric's MediaPlayer knows no media until told: every file plays for 200 ms.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+	}
+
+	/** Starts the manifest's launcher activity. */
+	public Activity launch() throws Exception {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return start(intent);
+	}
+
+	/** Starts an activity of the manifest by explicit intent; name as in the manifest (".helper.VideoActivity"). */
+	public Activity start(String name) throws Exception {
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		return start(new Intent().setClassName(pkg, name.startsWith(".") ? pkg + name : name));
+	}
+
+	@SuppressWarnings("unchecked")
+	private Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		if (!stack.isEmpty()) {
+			stack.peek().pause();
+		}
+		stack.push(Robolectric.buildActivity(type, intent).setup());
+		return activity();
+	}
+
+	public Activity activity() {
+		return stack.peek().get();
+	}
+
+	/** Lets the game run for ms milliseconds of real time, the main looper with it. */
+	public void waitMs(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			try {
+				Thread.sleep(Math.min(10, ms));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			settle();
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Closes finished activities and prints each dialog that comes up. */
+	private void settle() {
+		while (stack.size() > 1 && activity().isFinishing()) {
+			stack.pop().pause().stop().destroy();
+			stack.peek().resume();
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+			lastDialog = dialog;
+			if (dialog instanceof AlertDialog) {
+				ShadowAlertDialog shadow = shadowOf((AlertDialog) dialog);
+				System.out.println("[dialog] " + shadow.getTitle() + ": " + shadow.getMessage());
+			}
+		}
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		waitMs(100);
+		touch(MotionEvent.ACTION_UP, x, y);
+		waitMs(100);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 5; i++) {
+			waitMs(30);
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		waitMs(100);
+	}
+
+	public void back() {
+		activity().onBackPressed();
+		waitMs(100);
+	}
+
+	public void pause() {
+		stack.peek().pause().stop();
+		waitMs(100);
+	}
+
+	public void resume() {
+		stack.peek().restart().resume();
+		waitMs(100);
+	}
+
+	/** Presses a button (AlertDialog.BUTTON_POSITIVE and the like) of the dialog showing. */
+	public void button(int which) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		waitMs(100);
+	}
+
+	/** The screen as a PNG file. */
+	public File shot(String name) throws Exception {
+		View view = activity().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		File file = new File("target/play/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** Ends every activity started. */
+	public void close() {
+		while (!stack.isEmpty()) {
+			stack.pop().pause().stop().destroy();
+		}
+	}
+}
