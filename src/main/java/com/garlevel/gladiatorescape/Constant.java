@@ -348,6 +348,11 @@ public class Constant {
 	public static final ImageLoadInfo IMG_GIFTBOX_ON = new ImageLoadInfo("giftbox2.png", (byte) 0);
 	public static final ImageLoadInfo IMG_INGAME_POPUP_BG = new ImageLoadInfo("popupbox.png", (byte) 0);
 
+	public static final ImageLoadInfo IMG_BG_MENU = new ImageLoadInfo("language_bg.png", (byte) 0);
+	public static final ImageLoadInfo ENGLISH_IMAGE = new ImageLoadInfo("flag_english.png", (byte) 0);
+	public static final ImageLoadInfo FRENCH_IMAGE = new ImageLoadInfo("flag_french.png", (byte) 0);
+	public static final ImageLoadInfo RUSSIAN_IMAGE = new ImageLoadInfo("flag_russian.png", (byte) 0);
+
 	// Scales positions, sizes and speeds from the 640x360 master version to the current screen.
 	public static void port() {
 		// Percent difference from the master size, with integer division. For example 960 wide
