@@ -614,7 +614,7 @@ public class RunnerManager {
 		return ((addedShape.getX()+addedShape.getAdditionalX()) <= bgCamX + screenW + (screenW>>2));
 	}
 
-	public void update(int bgCamX, int screenW, int screenH, int additionalY, int hitX, int hitY, int hitW, int hitH){
+	public void update(int bgCamX, int additionalY, int screenW, int screenH, int hitX, int hitY, int hitW, int hitH){
 		this.currentCamX = bgCamX;
 		if(startNewQuickPlaySession){
 			// A new quick-play session continues at the right edge of the last shape on screen, so
@@ -685,7 +685,7 @@ public class RunnerManager {
 		this.currentCamX = currentCamX;
 	}
 
-	public void checkAddionalCollision(int bgCamX, int screenW, int screenH, int additionalY, int hitX, int hitY, int hitW, int hitH){
+	public void checkAddionalCollision(int bgCamX, int additionalY, int screenW, int screenH, int hitX, int hitY, int hitW, int hitH){
 		this.currentCamX = bgCamX;
 		for (int i = 0; i < onScreenObjects.size(); i++) {
 			AddedShape addedShape = ((AddedShape)onScreenObjects.elementAt(i));
