@@ -94,6 +94,7 @@ public class Constant {
 
 	public static int LSK_X = 1;
 	public static int RSK_X;
+	public static int SOFT_KEY_Y;
 
 	public static int JUMP_IMG_X = 20;
 	public static int JUMP_IMG_Y = 200;

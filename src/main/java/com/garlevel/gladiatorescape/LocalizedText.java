@@ -29,7 +29,7 @@ public class LocalizedText {
 	// The initial strings must load before the font, because the font is built from the
 	// select-strip string.
 	lc.loadText(initalText, "textinitial", 0);
-	gFont=new GFont(GTantra.getFileByteData("/flagfont12.GT", GladiatorEscapeMidlet.getInstance_2()),
+	gFont=new GFont(GTantra.getFileByteData("/flagfont12.GT", GladiatorEscapeMidlet.getInstance()),
 			getInitialText(Textinitial.TEXT_ID_SELECT_TEXT_STRIP), true);
 	loadScreen();
 	}
@@ -78,7 +78,7 @@ public class LocalizedText {
 			container = Util
 					.loadContainer(
 							GTantra.getFileByteData("/languageExport.menuex",
-									GladiatorEscapeMidlet.getInstance_2()),
+									GladiatorEscapeMidlet.getInstance()),
 									240, 320,
 							Constant.SCREEN_WIDTH, Constant.SCREEN_HEIGHT, true);
 			Util.reallignContainer(container);
@@ -116,19 +116,19 @@ public class LocalizedText {
 		 switch (id) {
 		 case 2:
 			 setLanguageSelected(0);
-			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance_2()).setGameState(3);
+			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
 			 container.cleanup();
 			 break;
 			 
 		 case 14:
 			 setLanguageSelected(1);
-			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance_2()).setGameState(3);
+			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
 			 container.cleanup();
 			 break;
 			 
 		 case 17:
 			 setLanguageSelected(2);
-			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance_2()).setGameState(3);
+			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
 			 container.cleanup();
 			 break;
 			

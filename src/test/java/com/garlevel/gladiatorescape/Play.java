@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** The start: runs the launcher activity on a 640x360 screen and replays the script named by -Dscript (see README). */
 @RunWith(RobolectricTestRunner.class)
@@ -19,13 +20,9 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
+		ShadowLog.stream = System.out;
 		Host host = new Host();
-		try {
-			host.launch();
-		} catch (ClassNotFoundException e) {
-			System.out.println("The launcher activity is not in the build yet: " + e.getMessage());
-			return;
-		}
+		host.launch();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("script", "play/start.play")))) {
 			String[] w = line.trim().split("\\s+");
 			System.out.println("> " + line.trim());
