@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +76,25 @@ public class Host {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			settle();
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs the game until done holds, failing after timeoutMs. */
+	public void waitFor(String what, BooleanSupplier done, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			waitMs(50);
+		}
+	}
+
+	/** Starts the game and runs it to the main menu (game state 4). */
+	public KnightTestCanvas toMenu() throws Exception {
+		launch();
+		KnightTestCanvas canvas = KnightTestCanvas.getInstance(activity());
+		waitFor("the main menu", () -> canvas.getGameState() == 4, 30000);
+		return canvas;
 	}
 
 	/** Closes finished activities and prints each dialog that comes up. */
