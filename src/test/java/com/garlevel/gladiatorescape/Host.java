@@ -127,6 +127,18 @@ public class Host {
 		waitMs(100);
 	}
 
+	/** Taps the middle of a menu control; its bounds are screen pixels. */
+	public void tap(com.garlevel.miniframework.Component c) throws Exception {
+		int[] v = new int[4];
+		String[] names = { "x", "y", "width", "height" };
+		for (int i = 0; i < 4; i++) {
+			java.lang.reflect.Field f = com.garlevel.miniframework.Component.class.getDeclaredField(names[i]);
+			f.setAccessible(true);
+			v[i] = f.getInt(c);
+		}
+		tap(v[0] + v[2] / 2, v[1] + v[3] / 2);
+	}
+
 	public void drag(int x1, int y1, int x2, int y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 5; i++) {
