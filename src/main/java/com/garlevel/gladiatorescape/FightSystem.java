@@ -55,7 +55,7 @@ public class FightSystem {
 		
 	}
 	
-	public void insertVillian(int fromLeftOrRight, int charactorType, int villanLife, int villanDamage) {
+	public void insertVillian(int fromLeftOrRight, int villanDamage, int villanLife, int charactorType) {
 		
 		int x = 0;
 		
@@ -67,7 +67,7 @@ public class FightSystem {
 		else {
 			x = screenWidth + villianTantra.getFrameWidth(0);
 		}
-		villains.addElement(new VillainCharactor(charactorType, villianTantra, screenWidth, x, this, villanLife, villanDamage));
+		villains.addElement(new VillainCharactor(charactorType, villianTantra, screenWidth, x, this, villanDamage, villanLife));
 	}
 	
 	/**

@@ -195,7 +195,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 	public int HelpType = -1;
 	private static int upY = 0;
-	private static int downY = Constant.SCREEN_HEIGHT;
+	private static int downY = 0;
 	public static boolean loadingCompleteOnGameOver;
 
 	/**
@@ -1268,6 +1268,8 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 									KnightTestEngine.getInstance().levelGenerator.setCurrentLevel(0);
 									KnightTestCanvas.challangeMode=1;
 									ChallengesMenu.TOTAL_LEVELS = 20;
+									// the unlock count must follow the mode, or hard levels unlock nothing
+									KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).getChalengsMenu().loadchallagesScreen();
 								}									
 
 								setInGameStatus(1);

@@ -33,8 +33,9 @@ public class Host {
 	private Dialog lastDialog;
 
 	public Host() {
-		// Robolectric's MediaPlayer knows no media until told: every file plays for 200 ms.
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		// Robolectric's MediaPlayer knows no media until told: every file plays for a minute (the
+		// game's players all loop, and a short one floods the main looper with its loop events).
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	/** Starts the manifest's launcher activity. */
@@ -148,6 +149,36 @@ public class Host {
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		waitMs(100);
 	}
+
+	/** A tap (x, y) or a swipe (x1, y1, x2, y2) sent at once, for tests that run the frames themselves. */
+	public void stroke(int... p) {
+		touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+		touch(MotionEvent.ACTION_MOVE, p[p.length - 2], p[p.length - 1]);
+		touch(MotionEvent.ACTION_UP, p[p.length - 2], p[p.length - 1]);
+	}
+
+	/**
+	 * Stops the game's thread and runs its frames on this one, at the game's pace (one update a
+	 * frame), until done holds; touches sent between frames then meet the game at a known frame.
+	 */
+	public void frames(String what, BooleanSupplier done, int max) throws Exception {
+		com.garlevel.util.GameCanvas game = com.garlevel.util.GameActivity.getInstance().getCanvas();
+		game.threadStop();
+		if (screen == null) {
+			screen = new Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
+		}
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			if (i == max) {
+				throw new AssertionError("no " + what + " in " + max + " frames");
+			}
+			Thread.sleep(Math.max(0, 91 - (System.currentTimeMillis() - frameAt)));
+			frameAt = System.currentTimeMillis();
+			game.paint(screen);
+		}
+	}
+
+	private Canvas screen;
+	private long frameAt;
 
 	public void back() {
 		activity().onBackPressed();
