@@ -42,7 +42,7 @@ OUT = os.path.join(ASSETS, 'moc.rd')
 GROUND_Y = 300      # ground top; the first ground piece sets the hero's y (300 + 5)
 RUN_UP = 900        # clear ground before the first word
 RUN_OUT = 1400      # ground after the finish (the last record of every level is ground)
-FALL_BOTTOM = 160   # bottom of logs and hammers before they fall
+FALL_BOTTOM = 100   # bottom of logs and hammers before they fall
 ROPE_Y = 40         # rope anchor; the rope hangs 160 down, the hero below it
 
 # ---------------------------------------------------------------------------------------------
@@ -59,14 +59,14 @@ LEVELS = [
     "coins64 bat hurdle4 coins65 bat hammer crow coins74 bat log hurdle38 crow coins64",
     "coins64 pit hurdle3 coins65 bat check pig hurdle44 crow pit coins74 hammer pig coins64",
     "coins64 hurdle4 up ropepit coins65 pit check ropepit bat coins74 hurdle38 battle coins64",
-    "coins64 axe hurdle3 coins65 spider pit magnet coins74 coins75 coins64 check hammer axe crow coins76 battle",
+    "coins64 battle axe hurdle3 coins65 spider pit magnet coins74 coins75 coins64 check hammer axe crow coins76",
     "coins65 fire hurdle4 scorpion coins64 log check fire pit coins75 spider bat coins74 hurdle44 battle",
     "coins64 stone hurdle38 coins65 axe ropepit check fire coins76 stone scorpion pig coins74 battle",
     "coins64 ahead slidebar hurdle3 coins65 slidebar stone check pit coins74 axe fire coins75 crow battle",
     "coins64 hurdle4 coins65 movinglog check coins74 pit bat battle coins64",
     # easy 11-20 (blobs 10-19)
     "coins64 hurdle3 coins65 pit hurdle4 coins74 magnet coins75 coins76 coins64 hurdle44 pit coins65 hurdle38 check coins64",
-    "coins74 fire spider coins64 pit check stone hurdle4 coins65 ropepit crow pig coins75 slidebar",
+    "coins74 check fire spider coins64 pit stone hurdle4 coins65 ropepit crow pig coins75 slidebar",
     "coins64 axe scorpion ropepit coins65 hurdle38 check bat log pit coins74 fire block coins76",
     "coins65 slidebar hammer coins64 pig pit check spider hurdle3 magnet coins75 coins74 stone crow",
     "coins64 fork2 pit hurdle44 coins65 check axe fire coins74 bat scorpion coins76 battle coins64",

@@ -48,13 +48,14 @@ public class CoinMagnet {
 	}
 
 	/**
-	 * Once a coin reaches the target it counts as collided on every frame until its collect
+	 * A coin that reaches the target is counted once; it stays, collided, until its collect
 	 * animation ends, and only then is it removed.
 	 */
 	public static void updateAll(int x, int y, int w, int h) {
 		for (int i = 0; i < coins.size(); i++) {
 			if (update(((CoinMagnet) (coins.elementAt(i))), x, y, w, h)) {
-				coinCollided();
+				if (!((CoinMagnet) (coins.elementAt(i))).coinCollide)
+					coinCollided();
 				((CoinMagnet) (coins.elementAt(i))).coinCollide = true;
 				if (((CoinMagnet) (coins.elementAt(i))).coinCollect
 						.isAnimationOver()) {

@@ -1,0 +1,53 @@
+package com.garlevel.gladiatorescape;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.garlevel.gladiatorescape.ui.ChallanageMode;
+import com.garlevel.gladiatorescape.ui.GallaryScreen;
+import com.garlevel.miniframework.Util;
+import com.garlevel.runner.RunnerManager;
+
+/** Job 10: easy level 12 opens with a checkpoint; the pit death restarts there after GO, the last heart's death fails. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CheckpointTest {
+
+	@Test
+	public void aDeathWithHeartsLeftRestartsAtTheCheckpoint() throws Exception {
+		Host host = new Host();
+		KnightTestCanvas canvas = host.toMenu();
+		KnightTestEngine engine = KnightTestEngine.getInstance();
+		RunnerManager runner = RunnerManager.getManager();
+		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
+		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
+		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		GallaryScreen.MAX_UNLOCAKED_CHALLANGES = 12;
+		canvas.getChalengsMenu().gallaryScreen.selectedIndex = 11;
+		canvas.getChalengsMenu().levelSelected();
+		host.waitFor("play", () -> engine.getInGameStatus() == 0, 20000);
+		host.frames("the checkpoint", () -> KnightTestEngine.checkpointID != -1, 100);
+		int at = KnightTestEngine.coverCamX;
+		// fire and spider take two hearts, the pit a third with the restart
+		host.frames("the fall into the pit", () -> engine.getInGameStatus() != 0, 150);
+		assertEquals(5, engine.getInGameStatus());
+		assertEquals(0, KnightTestEngine.totalheart);
+		host.frames("the restart", () -> engine.getInGameStatus() == 0, 3);
+		assertTrue("the GO countdown", KnightTestEngine.game_Restart);
+		assertEquals(at, runner.getCurrentCamX());
+		host.frames("the end of GO", () -> !KnightTestEngine.game_Restart, 40);
+		assertEquals(at, runner.getCurrentCamX());
+		host.frames("the run on", () -> runner.getCurrentCamX() > at, 3);
+		// the fire takes the last heart: the fail popup, the checkpoint dropped
+		host.frames("the death", () -> engine.getInGameStatus() == 3, 100);
+		assertEquals(-1, KnightTestEngine.checkpointID);
+		host.close();
+	}
+}

@@ -1,0 +1,44 @@
+package com.garlevel.gladiatorescape;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.garlevel.gladiatorescape.customShapes.CoinMagnet;
+import com.garlevel.gladiatorescape.ui.ChallanageMode;
+import com.garlevel.gladiatorescape.ui.GallaryScreen;
+import com.garlevel.miniframework.Util;
+
+/** Job 9: hard level 6: a row of 5 coins on the way, then the magnet pulls in the next 19, the high ones too; 100 each. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoinsMagnetTest {
+
+	@Test
+	public void theMagnetPullsEachCoinInOnce() throws Exception {
+		Host host = new Host();
+		KnightTestCanvas canvas = host.toMenu();
+		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
+		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 13));
+		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		GallaryScreen.MAX_UNLOCAKED_CHALLANGES = 6;
+		canvas.getChalengsMenu().gallaryScreen.selectedIndex = 5;
+		canvas.getChalengsMenu().levelSelected();
+		host.waitFor("play", () -> KnightTestEngine.getInstance().getInGameStatus() == 0, 20000);
+		host.frames("the magnet", KnightTestEngine::isIsGetMagnate, 100);
+		assertEquals(5, KnightTestEngine.collectedCoin);
+		assertEquals(500, KnightTestEngine.score);
+		// coins75, coins76 (out of a runner's reach) and coins74 fly to the hero
+		host.frames("the pulled coins", () -> KnightTestEngine.collectedCoin >= 24 && CoinMagnet.getCoins(), 120);
+		assertEquals(24, KnightTestEngine.collectedCoin);
+		assertEquals(2400, KnightTestEngine.score);
+		assertTrue(KnightTestEngine.isIsGetMagnate());
+		host.close();
+	}
+}
