@@ -9,9 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.garlevel.gladiatorescape.ui.ChallanageMode;
-import com.garlevel.gladiatorescape.ui.GallaryScreen;
-import com.garlevel.miniframework.Util;
 import com.garlevel.runner.RunnerManager;
 
 /** Job 10: easy level 12 opens with a checkpoint; the pit death restarts there after GO, the last heart's death fails. */
@@ -26,12 +23,7 @@ public class CheckpointTest {
 		KnightTestCanvas canvas = host.toMenu();
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		RunnerManager runner = RunnerManager.getManager();
-		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
-		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
-		GallaryScreen.MAX_UNLOCAKED_CHALLANGES = 12;
-		canvas.getChalengsMenu().gallaryScreen.selectedIndex = 11;
-		canvas.getChalengsMenu().levelSelected();
+		host.playLevel(canvas, 7, 12);
 		host.waitFor("play", () -> engine.getInGameStatus() == 0, 20000);
 		host.frames("the checkpoint", () -> KnightTestEngine.checkpointID != -1, 100);
 		int at = KnightTestEngine.coverCamX;

@@ -10,9 +10,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.garlevel.gladiatorescape.customShapes.CoinMagnet;
-import com.garlevel.gladiatorescape.ui.ChallanageMode;
-import com.garlevel.gladiatorescape.ui.GallaryScreen;
-import com.garlevel.miniframework.Util;
 
 /** Job 9: hard level 6: a row of 5 coins on the way, then the magnet pulls in the next 19, the high ones too; 100 each. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,12 +21,7 @@ public class CoinsMagnetTest {
 	public void theMagnetPullsEachCoinInOnce() throws Exception {
 		Host host = new Host();
 		KnightTestCanvas canvas = host.toMenu();
-		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
-		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 13));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
-		GallaryScreen.MAX_UNLOCAKED_CHALLANGES = 6;
-		canvas.getChalengsMenu().gallaryScreen.selectedIndex = 5;
-		canvas.getChalengsMenu().levelSelected();
+		host.playLevel(canvas, 13, 6);
 		host.waitFor("play", () -> KnightTestEngine.getInstance().getInGameStatus() == 0, 20000);
 		host.frames("the magnet", KnightTestEngine::isIsGetMagnate, 100);
 		assertEquals(5, KnightTestEngine.collectedCoin);

@@ -12,8 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.garlevel.gladiatorescape.ui.ChallanageMode;
-import com.garlevel.gladiatorescape.ui.GallaryScreen;
 import com.garlevel.miniframework.Util;
 import com.garlevel.runner.RunnerManager;
 
@@ -32,12 +30,7 @@ public class FightTest {
 		// long fight and the taps fall far behind the game
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 12));
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 13));
-		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
-		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
-		GallaryScreen.MAX_UNLOCAKED_CHALLANGES = 6;
-		canvas.getChalengsMenu().gallaryScreen.selectedIndex = 5;
-		canvas.getChalengsMenu().levelSelected();
+		host.playLevel(canvas, 7, 6);
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		host.waitFor("the villain", KnightTestEngine::isVillanCharacterEnter, 30000);
 		// the first battle's row: type 1, life 1000, damage 50

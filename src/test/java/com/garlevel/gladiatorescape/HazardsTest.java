@@ -8,8 +8,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.garlevel.gladiatorescape.ui.ChallanageMode;
-import com.garlevel.gladiatorescape.ui.GallaryScreen;
 import com.garlevel.miniframework.Util;
 
 /** Job 8: easy level 7 left to run: fire, hurdle and scorpion take a heart each, the log kills; Restart starts afresh. */
@@ -25,12 +23,7 @@ public class HazardsTest {
 		Host host = new Host();
 		KnightTestCanvas canvas = host.toMenu();
 		KnightTestEngine engine = KnightTestEngine.getInstance();
-		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
-		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
-		GallaryScreen.MAX_UNLOCAKED_CHALLANGES = 7;
-		canvas.getChalengsMenu().gallaryScreen.selectedIndex = 6;
-		canvas.getChalengsMenu().levelSelected();
+		host.playLevel(canvas, 7, 7);
 		host.waitFor("play", () -> engine.getInGameStatus() == 0, 20000);
 		host.frames("the fail popup", () -> {
 			if (KnightTestEngine.totalheart < hearts) {

@@ -13,6 +13,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.garlevel.gladiatorescape.ui.ChallanageMode;
+import com.garlevel.gladiatorescape.ui.GallaryScreen;
+import com.garlevel.miniframework.Util;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -96,6 +100,19 @@ public class Host {
 		KnightTestCanvas canvas = KnightTestCanvas.getInstance(activity());
 		waitFor("the main menu", () -> canvas.getGameState() == 4, 30000);
 		return canvas;
+	}
+
+	/**
+	 * From the main menu through the mode screen (control 7 easy, 13 hard) to the grid, then starts
+	 * level (from 1) as a tap on its unlocked box does.
+	 */
+	public void playLevel(KnightTestCanvas canvas, int mode, int level) throws Exception {
+		tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
+		tap(Util.findControl(ChallanageMode.challangeaModeContainer, mode));
+		waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		GallaryScreen.MAX_UNLOCAKED_CHALLANGES = level;
+		canvas.getChalengsMenu().gallaryScreen.selectedIndex = level - 1;
+		canvas.getChalengsMenu().levelSelected();
 	}
 
 	/** Closes finished activities and prints each dialog that comes up. */

@@ -10,9 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.garlevel.gladiatorescape.ui.ChallanageMode;
-import com.garlevel.gladiatorescape.ui.GallaryScreen;
-import com.garlevel.miniframework.Util;
 
 /** Job 12: easy level 10's moving log: the hero jumps on, keeps his balance with taps and jumps off at the wall. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,12 +23,7 @@ public class MovingLogTest {
 	@Test
 	public void heroRidesTheLogAndJumpsOff() throws Exception {
 		KnightTestCanvas canvas = host.toMenu();
-		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
-		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
-		GallaryScreen.MAX_UNLOCAKED_CHALLANGES = 10;
-		canvas.getChalengsMenu().gallaryScreen.selectedIndex = 9;
-		canvas.getChalengsMenu().levelSelected();
+		host.playLevel(canvas, 7, 10);
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		// the tutorial stops the run as the log rolls in behind the hero
 		host.waitFor("the log help", () -> engine.getInGameStatus() == 4 && engine.HelpType == 5, 40000);

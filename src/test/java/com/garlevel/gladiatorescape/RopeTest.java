@@ -9,9 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.garlevel.gladiatorescape.ui.ChallanageMode;
-import com.garlevel.gladiatorescape.ui.GallaryScreen;
-import com.garlevel.miniframework.Util;
 import com.garlevel.runner.RunnerManager;
 
 /** Job 11: easy level 5's first rope: the jump grabs it over the pit, the hero holds, a jump lets go beyond. */
@@ -25,12 +22,7 @@ public class RopeTest {
 	@Test
 	public void jumpGrabsTheRopeAndAnotherJumpLetsGo() throws Exception {
 		KnightTestCanvas canvas = host.toMenu();
-		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
-		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
-		GallaryScreen.MAX_UNLOCAKED_CHALLANGES = 5;
-		canvas.getChalengsMenu().gallaryScreen.selectedIndex = 4;
-		canvas.getChalengsMenu().levelSelected();
+		host.playLevel(canvas, 7, 5);
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		// the tutorial stops the run when the rope comes near; the jump button grabs it
 		host.waitFor("the rope help", () -> engine.getInGameStatus() == 4 && engine.HelpType == 3, 40000);
