@@ -13,6 +13,7 @@ The script adds the run-up before the words, then the finish (quick play skips i
   hurdle3 hurdle4 hurdle38 hurdle44   ground obstacles to jump (h3, h5, h6, h7; a heart each)
   pit                                 a gap to jump (pit filler id 79)
   ropepit                             a gap too wide to jump, with a rope over it (id 18)
+  ropepit2                            a wider gap (filler id 81) with a second rope ROPE_GAP on, caught from the first
   block                               a low wall to jump onto or over (id 69)
   slidebar                            a beam at head height to slide under (group id 43)
   axe log hammer stone                swinging axe; wooden log, hammer, stone log falling from above
@@ -44,6 +45,7 @@ RUN_UP = 900        # clear ground before the first word
 RUN_OUT = 1400      # ground after the finish (the last record of every level is ground)
 FALL_BOTTOM = 100   # bottom of logs and hammers before they fall
 ROPE_Y = 40         # rope anchor; the rope hangs 160 down, the hero below it
+ROPE_GAP = 240      # from the first rope of a ropepit2 to the second
 
 # ---------------------------------------------------------------------------------------------
 # The levels: blobs 0-29 are the easy levels 1-30, blobs 30-49 the hard levels 1-20.
@@ -82,7 +84,7 @@ LEVELS = [
     "coins65 hurdle3 coins64 movinglog check coins74 bat pit axe coins75",
     "coins64 hammer pit coins65 scorpion check fire log coins74 ropepit slidebar crow coins76 battle",
     "coins74 magnet coins75 coins76 coins64 pit axe check spider hurdle44 coins65 stone bat pig block",
-    "coins64 ropepit hurdle4 coins65 fire check crow pit coins74 slidebar hammer scorpion coins75 log",
+    "coins64 ropepit2 hurdle4 coins65 fire check crow pit coins74 slidebar hammer scorpion coins75 log",
     "coins65 pit hurdle38 coins64 movinglog check coins74 stone spider coins76",
     "coins64 axe slidebar coins65 pit check bat fire coins74 ropepit pig hurdle3 coins75 log crow",
     "coins74 hammer stone coins64 pit check scorpion axe coins65 ropepit magnet coins76 coins75 fire battle",
@@ -151,7 +153,7 @@ CLASSES = [
     (2, 3, 'h3.png', 1, None), (2, 4, 'h5.png', 1, None), (2, 38, 'h6.png', 1, None), (2, 44, 'h7.png', 1, None),
     (2, 5, 'checkpoint.png', 1, None), (2, 6, 'finish.png', 1, None), (2, 62, 'magnet.png', 1, None),
     # pit fillers (hidden by the game)
-    (5, 79, '', 1, (120, 10)), (5, 80, '', 1, (360, 10)),
+    (5, 79, '', 1, (120, 10)), (5, 80, '', 1, (360, 10)), (5, 81, '', 1, (360 + ROPE_GAP, 10)),
     # game classes: classId -> class (Customize.getDynamicCustomClassObject)
     (10, 7, 'axe', 1, None), (11, 8, 'fire', 1, None), (12, 9, 'log', 1, None), (14, 17, 'hammer', 1, None),
     (15, 18, 'rope', 1, None), (21, 28, 'bat', 1, None), (22, 29, 'scorpion', 1, None),
@@ -226,13 +228,15 @@ class Level:
             if width is None:
                 width = SIZE[sid][0] if sid in SIZE else GROUP_W[sid]
             return width
-        if w in ('pit', 'ropepit'):
-            sid = 79 if w == 'pit' else 80
+        if w in ('pit', 'ropepit', 'ropepit2'):
+            sid = {'pit': 79, 'ropepit': 80, 'ropepit2': 81}[w]
             width = RECT[sid][0]
             self.gaps.append((x, x + width))
             self.put(x, G, sid)
-            if w == 'ropepit':
+            if w != 'pit':
                 self.put(x + 110, ROPE_Y, 18)
+            if w == 'ropepit2':
+                self.put(x + 110 + ROPE_GAP, ROPE_Y, 18)
             return width
         if w == 'movinglog':
             self.put(x, G, 27)                    # the log starts rolling once this leaves the screen
