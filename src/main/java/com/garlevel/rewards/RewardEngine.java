@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.garlevel.util.GlobalStorage;
 
+import java.io.DataInputStream;
+import java.net.Socket;
 import java.sql.Date;
 import java.util.Calendar;
 
@@ -52,9 +54,16 @@ public class RewardEngine implements Runnable {
 	}
 
 	/**
-	 * Reads stored values before overwriting them, so run compares against the previous visit.
+	 * Fetches the current time from TIME_SERVER (RFC 868: seconds since 1900 in four bytes), and
+	 * reads stored values before overwriting them, so run compares against the previous visit.
 	 */
 	private void storeAndUpdateDatesFromServer() throws Exception {
+		Socket socket = new Socket(TIME_SERVER, 37);
+		try {
+			currentServerDate = ((new DataInputStream(socket.getInputStream()).readInt() & 0xFFFFFFFFL) - 2208988800L) * 1000;
+		} finally {
+			socket.close();
+		}
 		
 		if (GlobalStorage.getInstance().getValue(ENTRY_FOR_STORING_SERVER_TIME) != null) {
 			serverStoredDate = Long.parseLong((String) GlobalStorage.getInstance().getValue(

@@ -25,6 +25,7 @@ import com.garlevel.util.Resources;
 import com.garlevel.util.Util;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -101,8 +102,8 @@ public class RunnerManager {
 	
 	public void checkPointReached() {
 		checkPoint = new RunnerCheckPoint();
-		// Stores how many bytes of the level stream are still unread. The stream only shrinks, so
-		// restore turns the difference into a skip count.
+		// Stores how many bytes of the level stream are still unread. Restore rewinds the stream
+		// and skips to that point again.
 		checkPoint.setCheckPointsBytes(levelData.available());
 		checkPoint.setNextObject(nextShape);
 		checkPoint.insertOnScreenObjects(onScreenObjects);
@@ -115,6 +116,7 @@ public class RunnerManager {
 	
 	public void restoreCheckPointReached() {
 		// move the level stream to where it was when the check point was stored
+		levelData.reset();
 		int skipBytes = levelData.available() - checkPoint.getCheckPointsBytes();
 		levelData.skip(skipBytes);
 		nextShape = checkPoint.getNextObject();
@@ -487,13 +489,13 @@ public class RunnerManager {
 					if(onScreenObjects.elementAt(i).equals(addedShape)){
 				     onScreenObjects.removeElementAt(i);
 					}
-					if(getListener() != null){
-						getListener().shapeRemovedFromScreen(addedShape);
-					}
-					if(shapesConsumed >= totalShapesAdded-1 && onScreenObjects.size()==0){
-						
-						getListener().levelOver();
-					}
+				}
+				if(getListener() != null){
+					getListener().shapeRemovedFromScreen(addedShape);
+				}
+				if(shapesConsumed >= totalShapesAdded-1 && onScreenObjects.size()==0){
+					
+					getListener().levelOver();
 				}
 				return -1;
 				
@@ -753,7 +755,7 @@ public class RunnerManager {
 		}
 		
 		byte[] targettedLevel = new byte[levelsLength[level]];
-		inputStream.read(targettedLevel);
+		new DataInputStream(inputStream).readFully(targettedLevel);
 		levelData = new ByteArrayInputStream(targettedLevel);
 		// readShape data for next use's...
 		totalShapesAdded = com.garlevel.runner.util.Util.read(levelData, 2);
@@ -807,7 +809,7 @@ public void loadQuickPlayLevel(InputStream inputStream, int shapeEndId) throws E
 
 		for (int i = 0; i < levelCount; i++) {
 			byte[] targettedLevel = new byte[levelsLength[i]];
-			inputStream.read(targettedLevel);
+			new DataInputStream(inputStream).readFully(targettedLevel);
 			quickPlayData.addElement(targettedLevel);
 		}
 				

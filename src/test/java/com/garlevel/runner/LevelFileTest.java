@@ -1,10 +1,12 @@
 package com.garlevel.runner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -23,6 +25,7 @@ import com.garlevel.gladiatorescape.KnightTestCanvas;
 import com.garlevel.gladiatorescape.KnightTestEngine;
 import com.garlevel.gtantra.GTantra;
 import com.garlevel.runner.model.AddedShape;
+import com.garlevel.runner.util.Util;
 
 /** /moc.rd read by RunnerManager, with KnightTestEngine listening, as the camera moves right. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,7 @@ public class LevelFileTest {
 		final int[] cam = { 0 };
 		final List<String> wrong = new ArrayList<String>();
 		final int[] left = { 0 };
+		final Set<AddedShape> gone = new HashSet<AddedShape>();
 		runner.setListener(new RunnerListener() {
 			public void shapeEnteredInScreen(AddedShape s) {
 				if (cam[0] > 0 && s.getX() <= cam[0] + W) wrong.add("id " + s.getShape().getId() + " entered at " + s.getX() + ", camera " + cam[0]);
@@ -67,6 +71,7 @@ public class LevelFileTest {
 			}
 			public void shapeRemovedFromScreen(AddedShape s) {
 				left[0]++;
+				if (!gone.add(s)) wrong.add("id " + s.getShape().getId() + " left twice");
 				if (s.getX() + s.getShape().getWidth() >= cam[0]) wrong.add("id " + s.getShape().getId() + " left at " + s.getX() + ", camera " + cam[0]);
 				engine.shapeRemovedFromScreen(s);
 			}
@@ -89,6 +94,23 @@ public class LevelFileTest {
 		assertTrue(wrong.toString(), wrong.isEmpty());
 		assertTrue("nothing left the screen", left[0] > 10);
 		assertTrue("the finish never entered", KnightTestEngine.levelEndEnter && KnightTestCanvas.isGameComplete);
+	}
+
+	@Test
+	public void aLevelReadInPiecesIsWholeAndFourByteFieldsAreSigned() throws Exception {
+		runner.setListener(engine);
+		runner.loadLevel(3, moc());
+		byte[] whole = runner.levelData.readAllBytes();
+		// an asset stream may hand over fewer bytes than asked for in one read
+		runner.loadLevel(3, new FilterInputStream(moc()) {
+			public int read(byte[] b, int off, int len) throws java.io.IOException {
+				return super.read(b, off, Math.min(len, 100));
+			}
+		});
+		assertArrayEquals(whole, runner.levelData.readAllBytes());
+
+		assertEquals(-5, Util.bytesToIntWithSign(new ByteArrayInputStream(new byte[] { 5, 0, 0, (byte) 0x80 }), 4));
+		assertEquals(0x800000, Util.bytesToIntWithSign(new ByteArrayInputStream(new byte[] { 0, 0, (byte) 0x80, 0 }), 4));
 	}
 
 	@Test

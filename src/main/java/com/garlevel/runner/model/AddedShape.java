@@ -54,6 +54,8 @@ public class AddedShape implements CustomSerilizable {
 
         as.x = x;
         as.y = y;
+        as.resetX = resetX;
+        as.resetY = resetY;
         as.shape = shape;
         as.userData = userData;
         as.id = id;
@@ -63,6 +65,8 @@ public class AddedShape implements CustomSerilizable {
         as.parent = parent;
         as.collisionOccured = collisionOccured;
         as.isVisible = isVisible;
+        as.jointInfo = jointInfo;
+        as.isJointInfoThere = isJointInfoThere;
 
         return as;
     }

@@ -111,8 +111,8 @@ public class Util {
 			value = value & 0x7FFFFF;
 			break;
 		case 4:
-			tsign = value & 0x800000;
-			value = value & 0x7FFFFF;
+			tsign = value & 0x80000000;
+			value = value & 0x7FFFFFFF;
 			break;
 		default:
 			tsign = 0;
@@ -120,7 +120,7 @@ public class Util {
 			break;
 		}
 
-		if (tsign > 0) {
+		if (tsign != 0) {
 			sign = -sign;
 		}
 
