@@ -162,8 +162,9 @@ public class FightSystem {
 	}
 	
 	/**
-	 * Every branch faces the hero with direction 1 (RIGHT_DIRECTION). It is set to running only
-	 * when it is not already at HERO_X_POS. The hero's x is then copied back to the engine hero.
+	 * Faces the hero toward HERO_X_POS (direction 1 is RIGHT_DIRECTION, 0 left) and sets it
+	 * running only when it is not already there. The hero's x is then copied back to the engine
+	 * hero.
 	 */
 	private void setHeroPos() {
 		if(hero.getX() != Constant.HERO_X_POS) {
@@ -178,7 +179,7 @@ public class FightSystem {
 			}
 			else {
 				
-				hero.setDirection(1);
+				hero.setDirection(0);
 				hero.setState(FighterHero.STATE_RUNNING);
 				
 			}

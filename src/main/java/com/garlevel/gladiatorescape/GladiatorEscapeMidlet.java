@@ -100,6 +100,9 @@ public class GladiatorEscapeMidlet extends GameActivity {
 				b = null;
 			} catch (Exception e) {
 				e.printStackTrace();
+				for (int i = KnightTestEngine.rmsVector.size(); i < 50; i++) {
+					KnightTestEngine.rmsVector.addElement(new RmsDataStore());
+				}
 			}
 		}
 	}

@@ -2288,7 +2288,7 @@ public class Hero implements CameraLockable {
     }
 
     public static boolean isInRect(int x, int y, int w, int h, int pX, int pY) {
-        if (((pX >= x && pX <= (x + w))) || (pY >= y && pY <= y + h))
+        if (((pX >= x && pX <= (x + w))) && (pY >= y && pY <= y + h))
             return true;
         else
             return false;

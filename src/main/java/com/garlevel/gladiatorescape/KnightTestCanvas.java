@@ -188,11 +188,9 @@ public class KnightTestCanvas extends GameCanvas{
 					paintGame(canvas, paint);
 
 				}else {
+					timeHolder = System.currentTimeMillis();
 					updateGame();
 					paintGame(canvas, paint);
-					// timeHolder is reset just before the subtraction, so each completed-game
-					// frame sleeps for nearly all of WAIT_TIME while holding the lock.
-					timeHolder = System.currentTimeMillis();
 					long remainingTime = Constant.WAIT_TIME - (System.currentTimeMillis() - timeHolder);
 					if (remainingTime > 0) {
 						try {
@@ -1010,8 +1008,9 @@ public class KnightTestCanvas extends GameCanvas{
            public void onClick(DialogInterface dialog, int which) {
                      dialog.dismiss();
                      
-                     // IS_RATED is set here but not written to GlobalStorage.
                      Constant.IS_RATED = true;
+                     rateNever = true;
+                     GlobalStorage.getInstance().addValue("rate", rateNever);
                      KnightTestEngine.getInstance().setInGameStatus(1);
            }})
       

@@ -2123,7 +2123,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			break;
 		case 7:
-			
+			hero.helpDraw1 = true;
 			 buttonSlideX = Constant.JUMP_IMG_X + imgHelp.getWidth();
 			 buttonSlideY = Constant.JUMP_IMG_Y;
 			 w = Constant.SMALLFONT.getStringWidth("Tap here to jump from log.") + imgHelp.getWidth();
@@ -2241,7 +2241,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 						}
 					}
 
-					if (rsk != null && Util.isInRect(Constant.SCREEN_WIDTH - (Constant.IMG_SMALL_BUTTON.getWidth() + ((Constant.IMG_SMALL_BUTTON.getWidth()) >> 1)), Constant.SCREEN_HEIGHT - (Constant.IMG_SMALL_BUTTON.getHeight() + ((Constant.IMG_SMALL_BUTTON.getHeight()) >> 1)), Constant.IMG_SMALL_BUTTON.getWidth() + ((Constant.IMG_SMALL_BUTTON.getWidth()) >> 1),
+					if (rsk != null && Util.isInRect(Constant.SCREEN_WIDTH - (Constant.IMG_SMALL_BUTTON.getWidth() + ((Constant.IMG_SMALL_BUTTON.getWidth()) >> 1)), 0, Constant.IMG_SMALL_BUTTON.getWidth() + ((Constant.IMG_SMALL_BUTTON.getWidth()) >> 1),
 							Constant.IMG_SMALL_BUTTON.getHeight() + ((Constant.IMG_SMALL_BUTTON.getHeight()) >> 1), x, y)) {
 						return;
 					}
@@ -2306,7 +2306,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				}
 				setInGameStatus(0);
 			} else if (Util.isInRect(Constant.SWORD_IMG_X - Constant.IMG_SWORD.getWidth(), Constant.SLIDE_SWORD_IMG_Y - (Constant.IMG_SWORD.getHeight() >> 1), (Constant.IMG_SWORD.getWidth() << 1) + (Constant.IMG_SLIDE.getWidth() >> 1), (Constant.IMG_SWORD.getHeight() << 1) - (Constant.IMG_SWORD.getHeight() >> 2), x, y)
-					&& swordHelpDisplay && hero.isIsCrowAhead() || logHelpDisplay2 && Hero.getHeroState() == 10) {
+					&& (swordHelpDisplay && hero.isIsCrowAhead() || logHelpDisplay2 && Hero.getHeroState() == 10)) {
 
 				if ((!swordHelpDisplay || !hero.helpDraw3) && Hero.getHeroState() != 10) {
 					return false;

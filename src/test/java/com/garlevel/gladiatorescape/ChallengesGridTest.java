@@ -42,6 +42,20 @@ public class ChallengesGridTest {
 		host.tap(322, 335);
 		assertEquals(1, page());
 
+		// a press while a page slides is dropped, and the drag it goes on to with it
+		paints(0);
+		host.stroke(500, 200, 300, 200);
+		paints(1);
+		canvas.pointerPressed(300, 200);
+		host.frames("page 3", () -> page() == 2, 10);
+		canvas.pointerDragged(330, 200);
+		canvas.pointerReleased(330, 200);
+		paints(6);
+		assertEquals(2, page());
+		host.tap(322, 335);
+		host.pause(); // the game's thread again
+		host.resume();
+
 		host.tap(378, 90); // level 15, locked
 		host.waitMs(300);
 		assertEquals(7, canvas.getGameState());
@@ -58,6 +72,12 @@ public class ChallengesGridTest {
 	private void openEasy() throws Exception {
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
 		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+	}
+
+	/** Runs n frames of the game on this thread. */
+	private void paints(int n) throws Exception {
+		int[] left = { n };
+		host.frames(n + " frames", () -> left[0]-- == 0, n + 1);
 	}
 
 	private int page() {

@@ -1,6 +1,8 @@
 package com.garlevel.gladiatorescape;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,7 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.garlevel.gladiatorescape.customShapes.Pig;
+import com.garlevel.gladiatorescape.helper.SoundManager;
 import com.garlevel.miniframework.Util;
+import com.garlevel.runner.RunnerManager;
+import com.garlevel.runner.model.AddedShape;
 
 /** Job 8: easy level 7 left to run: fire, hurdle and scorpion take a heart each, the log kills; Restart starts afresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +47,22 @@ public class HazardsTest {
 		assertEquals(3, KnightTestEngine.totalheart);
 		assertEquals(0, KnightTestEngine.score);
 		assertEquals(6, engine.levelGenerator.getCurrentLevel());
+
+		// a pig that loses the ground stops its run sound, and once reset it runs again
+		SoundManager sound = SoundManager.getInstance();
+		sound.playSound(9, true);
+		assertTrue(sound.isPlaying(9));
+		Pig pig = new Pig();
+		AddedShape placed = new AddedShape();
+		placed.setShape(pig);
+		placed.setX(RunnerManager.getManager().getCurrentCamX() + 20000);
+		placed.setY(Constant.HERO_Y_POS - pig.getHeight());
+		pig.update(placed);
+		assertFalse(sound.isPlaying(9));
+		pig.reset();
+		int x = placed.getX();
+		pig.update(placed);
+		assertTrue("the reset pig runs", placed.getX() < x);
 		host.close();
 	}
 }

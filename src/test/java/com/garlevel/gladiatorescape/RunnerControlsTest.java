@@ -1,6 +1,12 @@
 package com.garlevel.gladiatorescape;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.garlevel.gladiatorescape.ui.BGLayer;
 import com.garlevel.gladiatorescape.ui.ChallanageMode;
 import com.garlevel.miniframework.Util;
 import com.garlevel.runner.RunnerManager;
@@ -39,7 +46,28 @@ public class RunnerControlsTest {
 		host.frames("the run past the stone log", () -> ahead(42) == 0 && Hero.getHeroState() == 0, 40);
 		assertEquals(3, KnightTestEngine.totalheart);
 		assertEquals("the bat's kill", 200, KnightTestEngine.score - 100 * KnightTestEngine.collectedCoin);
+
+		// a background strip reset after scrolling scrolls on as a new one does
+		Bitmap strip = Bitmap.createBitmap(640, 100, Bitmap.Config.ARGB_8888);
+		strip.eraseColor(Color.RED);
+		Paint blue = new Paint();
+		blue.setColor(Color.BLUE);
+		new Canvas(strip).drawRect(320, 0, 640, 100, blue);
+		BGLayer used = new BGLayer(strip, 0, 3, 0), fresh = new BGLayer(strip, 0, 3, 0);
+		for (int i = 0; i < 5; i++) {
+			used.update();
+		}
+		used.reset();
+		used.update();
+		fresh.update();
+		assertTrue(drawn(used).sameAs(drawn(fresh)));
 		host.close();
+	}
+
+	private static Bitmap drawn(BGLayer layer) {
+		Bitmap screen = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+		layer.paint(new Canvas(screen), new Paint());
+		return screen;
 	}
 
 	/** Runs until the shape id is within near pixels ahead of the running hero, then strokes. */

@@ -62,7 +62,7 @@ public class Bat extends CustomShape {
 	@Override
 	public void reset() {
 		batAnim.reset();
-		
+		bloodAnim.reset();
 		setIsCollidable(true);
 		
 	}

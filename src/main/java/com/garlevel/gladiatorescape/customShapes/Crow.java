@@ -52,6 +52,7 @@ public class Crow extends CustomShape {
 	
 	public void reset() {
 		crowAnim.reset();
+		bloodAnim.reset();
 		setIsCollidable(true);
 	}
 	

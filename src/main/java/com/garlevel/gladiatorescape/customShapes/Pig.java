@@ -186,6 +186,7 @@ public class Pig extends CustomShape implements CameraLockable {
 				if (!fallDown) {
 					fallDown = true;
 					setIsCollidable(false);
+					SoundManager.getInstance().stopSound(9);
 				}
 			}
 		}
@@ -225,6 +226,9 @@ public class Pig extends CustomShape implements CameraLockable {
 	@Override
 	public void reset() {
 		pigRunAnim.reset();
+		bloodAnim.reset();
+		pigAttacked = false;
+		fallDown = false;
 		setIsCollidable(true);
 	}
 

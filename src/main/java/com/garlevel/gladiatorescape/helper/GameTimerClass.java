@@ -51,11 +51,11 @@ public class GameTimerClass {
 	 * Advances the timer once a second has passed and returns it as hh:mm:ss
 	 */
 	public String getTimer(){
-		// At most one second is added per call and the interval restarts from now, so the count
-		// only keeps pace when this is polled at least once a second.
+		// At most one second is added per call, and the next second is counted from the end of
+		// this one, so a late poll does not slow the count.
 		if((System.currentTimeMillis() - previousTime) >= 1000){
 			sec ++;
-			previousTime = System.currentTimeMillis();
+			previousTime += 1000;
 		}
 		
 		if(sec > 59){

@@ -150,7 +150,7 @@ public class SoundManager{
 		this.isMusicOff = isMusicOff;
 	}
 
-	public void soundPlay(int soundNumber, boolean loop) {
+	public synchronized void soundPlay(int soundNumber, boolean loop) {
 		// An index beyond the loaded list is ignored, which covers effects still loading.
 		if (soundNumber >= soundList.size()) {
 			return;
@@ -213,7 +213,7 @@ public class SoundManager{
 	/**
 	 * Only MediaPlayer sounds are stopped here; pool streams keep playing.
 	 */
-	public void stopSound(int soundNumber) {
+	public synchronized void stopSound(int soundNumber) {
 		if(soundList.size() <= 0){
 			return;
 		}
@@ -239,7 +239,7 @@ public class SoundManager{
 	 * For pool sounds this reports whether any stream id was ever recorded, not whether one is
 	 * still audible.
 	 */
-	public boolean isPlaying(int soundNumber) {
+	public synchronized boolean isPlaying(int soundNumber) {
 		if (soundNumber >= soundList.size()) {
 			return false;
 		}
@@ -273,17 +273,18 @@ public class SoundManager{
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				for (int i = 0; i < soundList.size(); i++) {
-					SoundFile file = soundList.get(i);
-					if (file.getType() == SoundFile.TYPE_MEDIA_PAYER) {
-						if (file.getPlayer().isPlaying() && file.isStop == false) {
-							file.getPlayer().stop();
-							file.setStop(true);
+				synchronized (SoundManager.this) {
+					for (int i = 0; i < soundList.size(); i++) {
+						SoundFile file = soundList.get(i);
+						if (file.getType() == SoundFile.TYPE_MEDIA_PAYER) {
+							if (file.getPlayer().isPlaying() && file.isStop == false) {
+								file.getPlayer().stop();
+								file.setStop(true);
+							}
+							file.getPlayer().reset();
 						}
-						file.getPlayer().reset();
 					}
 				}
-
 			}
 		});
 		thread.start();
@@ -368,7 +369,7 @@ public class SoundManager{
 		}
 	}
 
-	private void addSound(int index, int type, String path, Context context) {
+	private synchronized void addSound(int index, int type, String path, Context context) {
 		// Paths are relative to the assets folder, under "sound/".
 		SoundFile sound = new SoundFile(index, type, "sound/" + path);
 		soundList.add(index, sound);
@@ -468,6 +469,7 @@ public class SoundManager{
 				file.getPlayer().release();				
 			}
 		}
+		soundList.clear();
 	}
 
 }

@@ -6,12 +6,11 @@ public class Utility {
 	private static Random random = new Random();
 
 	/**
-	 * The modulus is delta - 1, so the result lies in [startValue, endValue - 2]; e.g. (0, 10)
-	 * gives 0..8. A delta of 1 divides by zero.
+	 * The result lies in [startValue, endValue - 1]; e.g. (0, 10) gives 0..9.
 	 */
 	public static int getRandom(int startValue, int endValue) {
 		int delta = endValue - startValue;
-		return (startValue + Math.abs(random.nextInt()) % (delta - 1));
+		return (startValue + Math.abs(random.nextInt()) % delta);
 	}
 
 	public static int getRandomFoodItems() {

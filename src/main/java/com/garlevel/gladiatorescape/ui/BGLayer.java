@@ -34,6 +34,7 @@ public class BGLayer {
 	
 	public void reset() {
 		x = 0;
+		lastX = img.getWidth();
 		y = 0;
 	}
 	

@@ -48,8 +48,8 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener {
         gallaryScreen.loadRequiredImages();
 
         // 12 challenges per page
-        int totalPageNumber = (gallaryScreen.selectedIndex + 1) / 12;
-        // Example: 5 unlocked gives selectedIndex 4, and 5 / 12 = 0, so the first page opens.
+        int totalPageNumber = gallaryScreen.selectedIndex / 12;
+        // Example: 5 unlocked gives selectedIndex 4, and 4 / 12 = 0, so the first page opens.
         gallaryScreen.setCurrentScreen(totalPageNumber);
     }
 
@@ -126,7 +126,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener {
         GallaryScreen.MAX_UNLOCAKED_CHALLANGES = MAX_UNLOCKED_LEVELS;
         gallaryScreen.selectedIndex = GallaryScreen.MAX_UNLOCAKED_CHALLANGES - 1;
         gallaryScreen.loadRequiredImages();
-        int totalPageNumber = (gallaryScreen.selectedIndex + 1) / 12;
+        int totalPageNumber = gallaryScreen.selectedIndex / 12;
         gallaryScreen.setCurrentScreen(totalPageNumber);
 
     }

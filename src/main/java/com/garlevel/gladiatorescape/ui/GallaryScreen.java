@@ -533,13 +533,13 @@ public class GallaryScreen {
 	}
 
 	/**
-	 * isFromPointerPress is set before the animation check, so a later drag or release is accepted
-	 * even when this press was ignored.
+	 * A press ignored during a page animation clears isFromPointerPress, so the drag and release
+	 * that follow it are ignored too.
 	 */
 	public void pointerPressed(int x, int y) {
 		int X = LEFT_START_X;
 		int Y = TOP_START_Y;
-		isFromPointerPress = true;
+		isFromPointerPress = !isAnimating;
 		if (isAnimating)
 			return;
 		pointerReleased = false;
