@@ -40,6 +40,8 @@ public class FightTest {
 		assertEquals(50, villain.villainDamage);
 		// the letterbox bars leave the arena in view
 		assertTrue(BitmapFactory.decodeFile(host.shot("fight").getPath()).getPixel(320, 180) != Color.BLACK);
+		// a step to the right first, so the fight ends with the hero right of its place in the run
+		host.tap(Constant.JUMP_IMG_X + (Constant.IMG_LEFT.getWidth() << 1) + 10, Constant.SLIDE_SWORD_IMG_Y + 10);
 		int score = KnightTestEngine.score;
 		host.waitFor("the villain's death", () -> {
 			if (Math.abs(villain.getX() - engine.fight.hero.getX()) < 130) {
@@ -49,6 +51,8 @@ public class FightTest {
 		}, 240000);
 		assertTrue(villain.villanKill && engine.fight.villains.isEmpty() && KnightTestEngine.score >= score + 200);
 		assertTrue(engine.fight.hero.getHeroHelth() > 0 && engine.getInGameStatus() == 0);
+		// and turns back toward it
+		assertTrue(engine.fight.hero.getX() > Constant.HERO_X_POS && engine.fight.hero.getDirection() == 0);
 		int camX = RunnerManager.getManager().getCurrentCamX();
 		host.waitFor("the run", () -> RunnerManager.getManager().getCurrentCamX() > camX + 100, 10000);
 		host.close();
