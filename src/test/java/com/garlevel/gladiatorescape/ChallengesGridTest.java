@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import com.garlevel.gladiatorescape.ui.ChallanageMode;
 import com.garlevel.gladiatorescape.ui.GallaryScreen;
 import com.garlevel.miniframework.Util;
-import com.garlevel.util.serilize.Serilize;
+import com.garlevel.util.Serilize;
 
 /** Job 5: the easy grid with 14 levels unlocked: pages by swipe and dots, a locked box, Back, then an unlocked level. */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import com.garlevel.gladiatorescape.ui.ChallanageMode;
 import com.garlevel.gladiatorescape.ui.ChallengesMenu;
 import com.garlevel.gladiatorescape.ui.GallaryScreen;
 import com.garlevel.miniframework.Util;
-import com.garlevel.util.serilize.Serilize;
+import com.garlevel.util.Serilize;
 
 /** Next on the level-complete popup: after the last easy level comes hard level 1, whose finish unlocks hard level 2; the last hard level replays. */
 @RunWith(RobolectricTestRunner.class)

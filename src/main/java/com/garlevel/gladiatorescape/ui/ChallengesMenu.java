@@ -12,7 +12,7 @@ import com.garlevel.gtantra.GFont;
 import com.garlevel.gtantra.GraphicsUtil;
 import com.garlevel.util.GameActivity;
 import com.garlevel.util.Util;
-import com.garlevel.util.serilize.Serilize;
+import com.garlevel.util.Serilize;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
