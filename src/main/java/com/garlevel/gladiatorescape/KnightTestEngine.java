@@ -2505,10 +2505,10 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 						}
 					}
 					// The magnet lasts magnateTime frames. If flying coins remain when it expires,
-					// isAllCoinColect keeps them homing until CoinMagnet.getCoins() reports them
+					// isAllCoinColect keeps them homing until CoinMagnet.isAllCollected() reports them
 					// done.
 					if (++counterForMagnate > KnightTestCanvas.magnateTime) {
-						if (!CoinMagnet.getCoins()) {
+						if (!CoinMagnet.isAllCollected()) {
 							isAllCoinColect = true;
 						}
 						counterForMagnate = 0;
@@ -2518,7 +2518,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 				if ((isIsGetMagnate() || isAllCoinColect) && Hero.getHeroState() != 8) {
 					CoinMagnet.updateAll(hero.getCollisionX(), hero.getCollisionY() - Constant.camera.getCamY(), hero.getCollisionWidth(), hero.getCollisionHeight());
-					if (isAllCoinColect && CoinMagnet.getCoins()) {
+					if (isAllCoinColect && CoinMagnet.isAllCollected()) {
 						isAllCoinColect = false;
 					}
 				}

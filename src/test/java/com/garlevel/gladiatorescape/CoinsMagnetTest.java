@@ -27,7 +27,7 @@ public class CoinsMagnetTest {
 		assertEquals(5, KnightTestEngine.collectedCoin);
 		assertEquals(500, KnightTestEngine.score);
 		// coins75, coins76 (out of a runner's reach) and coins74 fly to the hero
-		host.frames("the pulled coins", () -> KnightTestEngine.collectedCoin >= 24 && CoinMagnet.getCoins(), 120);
+		host.frames("the pulled coins", () -> KnightTestEngine.collectedCoin >= 24 && CoinMagnet.isAllCollected(), 120);
 		assertEquals(24, KnightTestEngine.collectedCoin);
 		assertEquals(2400, KnightTestEngine.score);
 		assertTrue(KnightTestEngine.isIsGetMagnate());

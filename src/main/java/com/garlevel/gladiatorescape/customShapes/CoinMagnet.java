@@ -152,7 +152,7 @@ public class CoinMagnet {
 	/**
 	 * True only when no coins remain.
 	 */
-	public static boolean getCoins() {
+	public static boolean isAllCollected() {
 
 		if (coins.size() == 0) {
 			return true;
