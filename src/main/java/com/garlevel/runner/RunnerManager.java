@@ -75,7 +75,7 @@ public class RunnerManager {
 	}
 	
 	public void removeAddedShape(AddedShape val) {
-		if(((AddedShape)val).getShape() instanceof MovingLog){
+		if(val.getShape() instanceof MovingLog){
 			// The log flag is cleared at once, although the shape itself leaves only in
 			// checkRemovalNAddition.
 			KnightTestEngine.getInstance().MovinLogisEnter =false;
@@ -186,18 +186,18 @@ public class RunnerManager {
 			// Only ids 18, 17, 28, 4 and 36 are checked; any other id returns false.
 			if(!isShapeFromBg(addedShape.getShape()) && (GroundShapeID==18 || GroundShapeID==17 || GroundShapeID==28 || GroundShapeID==4 || GroundShapeID==36)){
 			
-					OnscreenShapePos = ((AddedShape) addedShape).getX() - getCurrentCamX();
+					OnscreenShapePos = addedShape.getX() - getCurrentCamX();
 				
 					if(Util.equalsIgnoreCase("lres", Resources.getResDirectory())){
 						
 						// In the lres resource set the window ends at the minimum speed times 16;
 						// otherwise it ends at half the screen width.
-						if ((OnscreenShapePos > camPos && OnscreenShapePos <= KnightTestEngine.getMinSpeed() << 4)&& ( (Shape)addedShape.getShape() ).getId() == GroundShapeID ) {
+						if ((OnscreenShapePos > camPos && OnscreenShapePos <= KnightTestEngine.getMinSpeed() << 4)&& addedShape.getShape().getId() == GroundShapeID ) {
 							
 							return true;
 						}
 					}else{
-					if ((OnscreenShapePos > camPos && OnscreenShapePos < (Constant.SCREEN_WIDTH >> 1))&& ( (Shape)addedShape.getShape() ).getId() == GroundShapeID ) {
+					if ((OnscreenShapePos > camPos && OnscreenShapePos < (Constant.SCREEN_WIDTH >> 1))&& addedShape.getShape().getId() == GroundShapeID ) {
 												return true;
 					}
 					}
@@ -219,16 +219,16 @@ public class RunnerManager {
 			
 			AddedShape addedShape = ((AddedShape) onScreenObjects.elementAt(i));
 			if(!isShapeFromBg(addedShape.getShape())
-					&& (((Shape) addedShape.getShape()).getId() == 4
-							|| (Shape) addedShape.getShape() instanceof Hammer || (Shape) addedShape
+					&& (addedShape.getShape().getId() == 4
+							|| addedShape.getShape() instanceof Hammer || addedShape
 							.getShape() instanceof Rope)) {
 				
-				OnscreenShapePos = ((AddedShape) addedShape).getX()
+				OnscreenShapePos = addedShape.getX()
 						- getCurrentCamX();
 				// The window ends at half the screen plus two hero heights, for example 400 + 120
 				// for width 800 and hero height 60.
 				if ((OnscreenShapePos > camPos && OnscreenShapePos < ((Constant.SCREEN_WIDTH >> 1) + (Constant.HERO_HEIGHT << 1)))
-						&& ((Shape) addedShape.getShape()).getId() == GroundShapeID) {
+						&& addedShape.getShape().getId() == GroundShapeID) {
 					
 					return true;
 				}
@@ -243,18 +243,18 @@ public class RunnerManager {
 
 		int orignal_id = -1;
 		boolean closest = false;
-		int value1 = Integer.MAX_VALUE;
+		int closestX = Integer.MAX_VALUE;
 		for (int i = 0; i < size; i++) {
 			AddedShape addedShape = ((AddedShape) onScreenObjects.elementAt(i));
 			if (!isShapeFromBg(addedShape.getShape())
-					&& (((Shape) addedShape.getShape()).getId() == 31
-							|| ((Shape) addedShape.getShape()).getId() == 36 || ((Shape) addedShape
-							.getShape()).getId() == 28)) {
+					&& (addedShape.getShape().getId() == Constant.PIG_ID
+							|| addedShape.getShape().getId() == Constant.CROW_ID || addedShape
+							.getShape().getId() == Constant.BAT_ID)) {
 
 				// Picks the creature with the smallest world X that is right of camPos on screen;
 				// on equal X the first one found wins.
-				if (addedShape.getX() < value1 && (addedShape.getX() - getCurrentCamX()) > camPos) {
-					value1 = addedShape.getX();
+				if (addedShape.getX() < closestX && (addedShape.getX() - getCurrentCamX()) > camPos) {
+					closestX = addedShape.getX();
 					orignal_id = addedShape.getShape().getId();
 				}
 			}
@@ -270,14 +270,14 @@ public class RunnerManager {
 
 		int ShapeID = -1;
 		boolean closest = false;
-		int value1 = Integer.MAX_VALUE;
+		int closestX = Integer.MAX_VALUE;
 		for (int i = 0; i < size; i++) {
 			AddedShape addedShape = ((AddedShape) onScreenObjects.elementAt(i));
-			if (!isShapeFromBg(addedShape.getShape()) && (checkInArray(Constant.CollidableElements,((Shape) addedShape.getShape()).getId()))) {
+			if (!isShapeFromBg(addedShape.getShape()) && (checkInArray(Constant.CollidableElements,addedShape.getShape().getId()))) {
 				// Same rule as isCreatureClosetst, over the ids in Constant.CollidableElements.
-				if (addedShape.getX() < value1 && (addedShape.getX() - getCurrentCamX()) > camPos) {
+				if (addedShape.getX() < closestX && (addedShape.getX() - getCurrentCamX()) > camPos) {
 					
-					value1 = addedShape.getX();
+					closestX = addedShape.getX();
 					ShapeID = addedShape.getShape().getId();
 				}
 			}
@@ -293,7 +293,7 @@ public class RunnerManager {
 			if (isHoleShape(((AddedShape) onScreenObjects.elementAt(i))
 					.getShape())) {
 				AddedShape addedShape = (AddedShape)onScreenObjects.elementAt(i);
-				if(Hero.getHeroState() == 10){
+				if(Hero.getHeroState() == Constant.STATE_HERO_IS_ON_LOG){
 				
 					if(KnightTestCanvas.challangeMode == 0 && KnightTestEngine.getInstance().levelGenerator.getCurrentLevel()==9){
 						// The camera terms cancel, so this is the world gap from the creature to
@@ -318,7 +318,7 @@ public class RunnerManager {
 
 
 				}
-				else if( Hero.getHeroState() != 10 && addedShape0.getX() - RunnerManager.getManager().getCurrentCamX() > Constant.HERO_X_POS + Constant.HERO_HEIGHT && addedShape.getX() - getCurrentCamX() - (addedShape0.getX() - getCurrentCamX())<= Constant.HERO_HEIGHT<<1&& KnightTestEngine.hero.getCollisionY() <  addedShape.getY()){
+				else if( Hero.getHeroState() != Constant.STATE_HERO_IS_ON_LOG && addedShape0.getX() - RunnerManager.getManager().getCurrentCamX() > Constant.HERO_X_POS + Constant.HERO_HEIGHT && addedShape.getX() - getCurrentCamX() - (addedShape0.getX() - getCurrentCamX())<= Constant.HERO_HEIGHT<<1&& KnightTestEngine.hero.getCollisionY() <  addedShape.getY()){
 				
 					return true;
 				}
@@ -333,12 +333,12 @@ public class RunnerManager {
 	public boolean isstaticObjNear(AddedShape addedShape0) {
 		for (int i = 0; i < onScreenObjects.size(); i++) {
 			
-			if (checkInArray(Constant.staticColldableObjToLog,((Shape) ((AddedShape)onScreenObjects.elementAt(i)).getShape()).getId())) {
+			if (checkInArray(Constant.staticColldableObjToLog,((AddedShape)onScreenObjects.elementAt(i)).getShape().getId())) {
 				AddedShape addedShape = (AddedShape) onScreenObjects.elementAt(i);
-				if (Hero.getHeroState() == 10) {
+				if (Hero.getHeroState() == Constant.STATE_HERO_IS_ON_LOG) {
 					// Near means within four hero heights horizontally and under one vertically,
 					// and it is checked only in hero state 10.
-					if ( (int)(Math.abs ( addedShape.getX() - getCurrentCamX() - (addedShape0.getX() - getCurrentCamX()) ) ) <= (Constant.HERO_HEIGHT << 2 ) && (  (int)Math.abs(addedShape.getY() - addedShape0.getY())   )  < Constant.HERO_HEIGHT ) {
+					if ( Math.abs ( addedShape.getX() - getCurrentCamX() - (addedShape0.getX() - getCurrentCamX()) ) <= (Constant.HERO_HEIGHT << 2 ) && (  Math.abs(addedShape.getY() - addedShape0.getY())   )  < Constant.HERO_HEIGHT ) {
 						return true;
 					}
 				}
@@ -378,7 +378,7 @@ public class RunnerManager {
 
 	public boolean collideToStaticObject(AddedShape addedShape0) {
 		for (int i = 0; i < onScreenObjects.size(); i++) {
-			if (checkInArray(Constant.staticColldableObjToLog,((Shape) ((AddedShape) onScreenObjects.elementAt(i)).getShape()).getId())) {
+			if (checkInArray(Constant.staticColldableObjToLog,((AddedShape) onScreenObjects.elementAt(i)).getShape().getId())) {
 				AddedShape addedShape = (AddedShape) onScreenObjects.elementAt(i);
 				if (com.garlevel.runner.util.Util.isRectCollision(addedShape.getX(),
 						addedShape.getY() + addedShape.getAdditionalY(),
@@ -417,7 +417,7 @@ public class RunnerManager {
 					}
 					// Only a moving log, pig, spider or scorpion counts as touching a hole shape;
 					// other shapes return false even when overlapping.
-					if(((AddedShape) addedShape0).getShape() instanceof Pig || ((AddedShape) addedShape0).getShape() instanceof Spider || (((AddedShape) addedShape0).getShape() instanceof Scorpion )){
+					if(addedShape0.getShape() instanceof Pig || addedShape0.getShape() instanceof Spider || (addedShape0.getShape() instanceof Scorpion )){
 						return true;
 					}
 
@@ -436,9 +436,9 @@ public class RunnerManager {
 		for (int i = 0; i < size; i++) {
 			AddedShape addedShape = ((AddedShape) onScreenObjects.elementAt(i));
 			if (!isShapeFromBg(addedShape.getShape())
-					&& ((Shape) addedShape.getShape()) instanceof Rope ) {
+					&& addedShape.getShape() instanceof Rope ) {
 
-				if (Hero.getHeroState() == 6
+				if (Hero.getHeroState() == Constant.STATE_HERO_HOLD_ROPE
 						&& Hero.getHeroInstance().tempRopeObject != null
 						&& Hero.getHeroInstance().tempRopeObject.getId() != addedShape
 								.getId())
@@ -454,7 +454,6 @@ public class RunnerManager {
 					
 					
 					int ShapeID = addedShape.getShape().getId();
-					int x1 = addedShape.getX();
 					
 					// only the first matching rope is considered
 					if (ShapeID == GroundShapeID)
@@ -571,25 +570,25 @@ public class RunnerManager {
 			if (!((MovingLog) addedShape.getShape()).isCollidetoStaticObj()
 					&& (addedShape.getX() + addedShape.getShape().getWidth() + (addedShape
 							.getAdditionalX())) > bgCamX + Constant.SCREEN_WIDTH) {
-				SoundManager.getInstance().stopSound(8);
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_ROLLING_LOG);
 				return true;
 			}else if (((MovingLog) addedShape.getShape()).isCollidetoStaticObj() && (addedShape.getX() - getCurrentCamX()) < 0){
-				SoundManager.getInstance().stopSound(8);
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_ROLLING_LOG);
 				return true;
 			}
 
 		}
 
-		else if (((AddedShape) addedShape).getShape() instanceof Rope) {
+		else if (addedShape.getShape() instanceof Rope) {
 			if ((addedShape.getX() + addedShape.getShape().getWidth() + (addedShape.getAdditionalX())) < bgCamX
 					&& (((Rope) addedShape.getShape()).isRopeLeave() || !((Rope) addedShape
 							.getShape()).isIsRopeHold())) {
 				return true;
 			} else if ((addedShape.getX()
-					+ (((Shape) addedShape.getShape()).getHeight() + (((Shape) addedShape
-							.getShape()).getHeight() >> 1)) + addedShape
+					+ (addedShape.getShape().getHeight() + (addedShape
+							.getShape().getHeight() >> 1)) + addedShape
 					.getAdditionalX()) < bgCamX) {
-				if (Hero.getHeroState() == 6
+				if (Hero.getHeroState() == Constant.STATE_HERO_HOLD_ROPE
 						&& !Hero.isRopeIsCut()) {
 					Hero.setRopeIsCut(true);
 					((Rope) addedShape.getShape()).setRopeCut(true);
@@ -830,15 +829,15 @@ private void startNewQuickPlaySession(int fromX) {
 	// vilanPosition is the index divided by five minus one, so blob 17 gives 2.
 	if(quickplayLevelcounter%4==0)
 	{
-		int GOONTOTAL=(int)Util.getRandomNumber(31,quickPlayData.size()-1);
-		KnightTestEngine.vilanPosition = GOONTOTAL/5 -1;
-		playNextQuickPlaySession(GOONTOTAL);
+		int levelIndex=Util.getRandomNumber(31,quickPlayData.size()-1);
+		KnightTestEngine.vilanPosition = levelIndex/5 -1;
+		playNextQuickPlaySession(levelIndex);
 	}
 	else
 	{
-		int GOONTOTALMAX=(int)Util.getRandomNumber(10,29);
-		KnightTestEngine.vilanPosition = GOONTOTALMAX/5 -1;
-		playNextQuickPlaySession(GOONTOTALMAX);
+		int levelIndex=Util.getRandomNumber(10,29);
+		KnightTestEngine.vilanPosition = levelIndex/5 -1;
+		playNextQuickPlaySession(levelIndex);
 	}
 }
 
@@ -980,7 +979,7 @@ private void playNextQuickPlaySession(int index) {
 			addedShape = ((AddedShape)onScreenObjects.elementAt(i));
 			// Background shapes listed in staticColldableObjToLog are depth-sorted with the rest
 			// instead.
-			if( isShapeFromBg(addedShape.getShape()) && !checkInArray(Constant.staticColldableObjToLog,((Shape) addedShape.getShape()).getId()) ){
+			if( isShapeFromBg(addedShape.getShape()) && !checkInArray(Constant.staticColldableObjToLog,addedShape.getShape().getId()) ){
 					bgShapesVector.addElement(addedShape);
 			}else{
 				dynamicInsertLoc = findInsertLocation(addedShape.getY());
@@ -1065,7 +1064,7 @@ private void playNextQuickPlaySession(int index) {
 		}
 		if(addedShape.getShape() instanceof EmptyCustom){
 			CustomShape shape = (CustomShape)addedShape.getShape();
-			CustomShape dynamicShape = (CustomShape) Customize.getDynamicCustomClassObject(shape.getClassId());
+			CustomShape dynamicShape = Customize.getDynamicCustomClassObject(shape.getClassId());
 			
 			// If no dynamic class exists for the class id, the EmptyCustom stays in place.
 			if(dynamicShape != null){
@@ -1085,7 +1084,7 @@ private void playNextQuickPlaySession(int index) {
 				AddedShape eachShape = (AddedShape)others.elementAt(i);
 				if(eachShape.getShape() instanceof EmptyCustom){
 					CustomShape shape = (CustomShape)eachShape.getShape();
-					CustomShape dynamicShape = (CustomShape) Customize.getDynamicCustomClassObject(shape.getClassId());
+					CustomShape dynamicShape = Customize.getDynamicCustomClassObject(shape.getClassId());
 					
 					if(dynamicShape != null){
 						dynamicShape.setId(eachShape.getShape().getId());

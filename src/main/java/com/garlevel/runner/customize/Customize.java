@@ -69,8 +69,7 @@ public class Customize {
 		case 4:
 			return new ShapeGroup();
 		default:
-			Shape shape = getStaticCustomClassObject(classCode);
-			return shape;
+			return getStaticCustomClassObject(classCode);
 		}
 	}
 
@@ -93,29 +92,29 @@ public class Customize {
 	 * Returns a new instance per call for mapped ids and null otherwise, so callers must check.
 	 */
 	public static CustomShape getDynamicCustomClassObject(int id) {
-		if (id == 24) {
+		if (id == Constant.PIG_CLS_ID) {
 			return new Pig();
-		} else if (id == 11) {
+		} else if (id == Constant.FIRE_CLS_ID) {
 			return new Fire();
-		} else if (id == 10) {
+		} else if (id == Constant.AXE_CLS_ID) {
 			return new Axe();
-		} else if (id == 31) {
+		} else if (id == Constant.COIN_CLS_ID) {
 			return new Coin();
-		} else if (id == 12) {
+		} else if (id == Constant.HAMMER_LOG_CLS_ID) {
 			return new Log();
-		} else if (id == 14) {
+		} else if (id == Constant.HAMMER_CLS_ID) {
 			return new Hammer();
-		} else if (id == 15) {
+		} else if (id == Constant.ROPE_CLS_ID) {
 			return new Rope();
-		} else if (id == 23) {
+		} else if (id == Constant.SPIDER_CLS_ID) {
 			return new Spider();
-		} else if (id == 22) {
+		} else if (id == Constant.SCORPION_CLS_ID) {
 			return new Scorpion();
-		} else if (id == 21) {
+		} else if (id == Constant.BAT_CLS_ID) {
 			return new Bat();
-		} else if (id == 26) {
+		} else if (id == Constant.CROW_CLS_ID) {
 			return new Crow();
-		} else if (id == 27) {
+		} else if (id == Constant.HAMMER_STONE_LOG_CLS_ID) {
 			return new StoneLog();
 		}
 		

@@ -187,10 +187,10 @@ public class AddedShape implements CustomSerilizable {
         userData = Util.readString(stream);
 
         if (RunnerManager.isJointInfoPresent) {
-			int temp = Util.read(stream, 1);
+			int jointFlag = Util.read(stream, 1);
 			// Only the value 1 sets the flag. The 2-byte joint value is read either way, so the
 			// stream stays aligned for the next record.
-			if (temp == 1) {
+			if (jointFlag == 1) {
 				isJointInfoThere = true;
 			} else {
 				isJointInfoThere = false;

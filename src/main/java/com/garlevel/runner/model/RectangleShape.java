@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.garlevel.gladiatorescape.Constant;
 import com.garlevel.gladiatorescape.Hero;
 import com.garlevel.gladiatorescape.KnightTestEngine;
 import com.garlevel.gtantra.GraphicsUtil;
@@ -55,8 +56,8 @@ public class RectangleShape extends Shape {
     public AddedShape checkCollision(int x, int y, int width, int height, AddedShape as) {
         // For every hero state except 4, 9, 6 and 2, a hit counts only when BoxUtil reports no
         // collision at the hero's bottom. A counted hit also clears the rope-cut flag.
-        if (Hero.getHeroState() != 4 && Hero.getHeroState() != 9 
-        		&& Hero.getHeroState() != 6 && Hero.getHeroState() != 2) {
+        if (Hero.getHeroState() != Constant.STATE_HERO_SLIDE && Hero.getHeroState() != Constant.STATE_HERO_FIGHT 
+        		&& Hero.getHeroState() != Constant.STATE_HERO_HOLD_ROPE && Hero.getHeroState() != Constant.STATE_HERO_JUMP_TO_HOLD_ROP) {
             // The rectangle is shifted right by the game speed and made four times taller (height
             // 12 tests as 48). The hero box is its position plus pathceCollision offsets [0] and
             // [1], with size [2] by [3].
@@ -78,9 +79,9 @@ public class RectangleShape extends Shape {
             		getWidth(), getHeight()<<2, KnightTestEngine.hero.getHeroX()+ KnightTestEngine.hero.pathceCollision[0],
                     KnightTestEngine.hero.getHeroY()+ KnightTestEngine.hero.pathceCollision[1],
                     KnightTestEngine.hero.pathceCollision[2], KnightTestEngine.hero.pathceCollision[3])
-                    && Hero.getHeroState() != 8 && Hero.getHeroState() != 6 && Hero.getHeroState() != 2) {
+                    && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN && Hero.getHeroState() != Constant.STATE_HERO_HOLD_ROPE && Hero.getHeroState() != Constant.STATE_HERO_JUMP_TO_HOLD_ROP) {
         	   Hero.setRopeIsCut(false);
-        	   if(Hero.getHeroState() == 3 && BoxUtil.isCollisionAtBottom( Hero.getHeroInstance().getHeroX(), Hero.getHeroInstance().getHeroY(), Hero.getHeroInstance())) {
+        	   if(Hero.getHeroState() == Constant.STATE_HERO_JUMP_END && BoxUtil.isCollisionAtBottom( Hero.getHeroInstance().getHeroX(), Hero.getHeroInstance().getHeroY(), Hero.getHeroInstance())) {
         		   return null;
         	   }
         	   return as;

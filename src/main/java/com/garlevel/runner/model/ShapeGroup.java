@@ -17,7 +17,7 @@ public class ShapeGroup extends Shape {
 
     int width, height;
 
-    private boolean isPorted = false;
+    private boolean isRescaled = false;
 
     public void addShape(AddedShape as) {
         // Refuses a placement whose shape equals this group, so a group cannot directly contain
@@ -199,8 +199,8 @@ public class ShapeGroup extends Shape {
      */
     @Override
     public void rescale(float scale) {
-        if (isPorted) return;
-        isPorted = true;
+        if (isRescaled) return;
+        isRescaled = true;
         for (int i = 0; i < shapeGroup.size(); i++) {
             AddedShape shad = (AddedShape) shapeGroup.elementAt(i);
             shad.rescale(scale);

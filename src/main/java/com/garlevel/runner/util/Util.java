@@ -31,10 +31,10 @@ public class Util {
 	 * gives {0x2C, 0x01, 1}. Types 1, 2 and 4 write only the magnitude. Any other type returns a
 	 * single zero byte.
 	 */
-	public static byte[] intToBytes(int numberOfBytes, int type) {
+	public static byte[] intToBytes(int value, int type) {
 		boolean sign = false;
-		if (numberOfBytes < 0) {
-			numberOfBytes = -numberOfBytes;
+		if (value < 0) {
+			value = -value;
 			sign = true;
 		}
 		byte[] buff = new byte[1];
@@ -43,9 +43,9 @@ public class Util {
 
 			buff = new byte[3];
 
-			buff[0] = (byte) (numberOfBytes & 255);
+			buff[0] = (byte) (value & 255);
 
-			buff[1] = (byte) (numberOfBytes >> 8 & 255);
+			buff[1] = (byte) (value >> 8 & 255);
 
 			if (sign) {
 				buff[2] = (byte) 1;
@@ -56,21 +56,21 @@ public class Util {
 
 		case 4:
 			buff = new byte[4];
-			buff[0] = (byte) (numberOfBytes & 0xff);
-			buff[1] = (byte) ((numberOfBytes >> 8) & 0xff);
-			buff[2] = (byte) ((numberOfBytes >> 16) & 0xff);
-			buff[3] = (byte) ((numberOfBytes >> 24) & 0xff);
+			buff[0] = (byte) (value & 0xff);
+			buff[1] = (byte) ((value >> 8) & 0xff);
+			buff[2] = (byte) ((value >> 16) & 0xff);
+			buff[3] = (byte) ((value >> 24) & 0xff);
 			break;
 
 		case 1:
 			buff = new byte[1];
-			buff[0] = (byte) (numberOfBytes & 0xff);
+			buff[0] = (byte) (value & 0xff);
 			break;
 
 		case 2:
 			buff = new byte[2];
-			buff[0] = (byte) (numberOfBytes & 0xff);
-			buff[1] = (byte) ((numberOfBytes >> 8) & 0xff);
+			buff[0] = (byte) (value & 0xff);
+			buff[1] = (byte) ((value >> 8) & 0xff);
 			break;
 		}
 
@@ -78,11 +78,10 @@ public class Util {
 	}
 
 	public static int read(java.io.InputStream dataInputStream, int numberOfBytes) throws Exception {
-		byte bbb[] = new byte[numberOfBytes];
+		byte bytes[] = new byte[numberOfBytes];
 
-		dataInputStream.read(bbb);
-		int value = byteToint(bbb, numberOfBytes);
-		return value;
+		dataInputStream.read(bytes);
+		return byteToint(bytes, numberOfBytes);
 	}
 
 	/**
