@@ -60,30 +60,26 @@ public class Axe extends CustomShape {
 	
 	private int getMinX() {
 		
-		int x = x1;
-		
-		int cminX = (int) (axeAnim.getCurrentFrameMinimumX());
-		cminX = cminX + x;
+		int cminX = axeAnim.getCurrentFrameMinimumX();
+		cminX = cminX + x1;
 		return cminX;
 	}
 	
 	private int getMinY() {
 		
-		int y = y1;
-		int cminY = (int) (axeAnim.getCurrentFrameMinimumY());
-		cminY = cminY + y;
+		int cminY = axeAnim.getCurrentFrameMinimumY();
+		cminY = cminY + y1;
 		return cminY;
 	}
 	
 	@Override
 	public int getWidth() {
 		
-		int width = (int) (axeAnim.getCurrentFrameWidth());
-		return width;
+		return axeAnim.getCurrentFrameWidth();
 	}
 	
 	@Override
-	public void paint(Canvas canvas, int c, int nGroundY, Paint paint) {
+	public void paint(Canvas canvas, int x, int nGroundY, Paint paint) {
 		
 		ctr++;
 		
@@ -104,11 +100,11 @@ public class Axe extends CustomShape {
 			
 		}
 		
-		if (KnightTestEngine.hero.getHeroX() < c - Constant.MAX_HEIGHT) {
+		if (KnightTestEngine.hero.getHeroX() < x - Constant.MAX_HEIGHT) {
 			// Blinks the alert on every other paint while the hero is behind the hazard.
 			if (ctr % 2 == 0) {
 				
-				GraphicsUtil.drawBitmap(canvas, Constant.IMG_HURDLE_ALERT.getImage(), c - Constant.MAX_HEIGHT, nGroundY
+				GraphicsUtil.drawBitmap(canvas, Constant.IMG_HURDLE_ALERT.getImage(), x - Constant.MAX_HEIGHT, nGroundY
 						+ Constant.MAX_HEIGHT, 0);
 				
 			}
@@ -135,7 +131,7 @@ public class Axe extends CustomShape {
 					&& addedShape.getX() - RunnerManager.getManager().getCurrentCamX() < (Constant.SCREEN_WIDTH >> 1)) {
 				isAxeDrop = true;
 				
-				SoundManager.getInstance().playSound(6);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_SLICE);
 			}
 		}
 		
@@ -166,8 +162,8 @@ public class Axe extends CustomShape {
 	
 	@Override
 	public AddedShape checkCollision(int leftX, int topY, int width, int height, AddedShape addedShape) {
-		if (Util.isRectCollision(getMinX(), getMinY(), (int) axeAnim.getCurrentFrameWidth(),
-				(int) axeAnim.getCurrentFrameHeight(), leftX, topY, width, height) == true||com.garlevel.runner.util.Util.lineToRectangle(addedShape.getX(), addedShape.getY(), x1, y1, leftX, topY, width, height)) {
+		if (Util.isRectCollision(getMinX(), getMinY(), axeAnim.getCurrentFrameWidth(),
+				axeAnim.getCurrentFrameHeight(), leftX, topY, width, height) == true||com.garlevel.runner.util.Util.lineToRectangle(addedShape.getX(), addedShape.getY(), x1, y1, leftX, topY, width, height)) {
 			
 			// It counts as a hit only while the anchor is above the hero.
 			if (addedShape.getY() < KnightTestEngine.hero.getHeroY()) {

@@ -32,14 +32,13 @@ public class Bat extends CustomShape {
 	
 	@Override
 	public int getHeight() {
-		return (int) batAnim.getCurrentFrameHeight();
+		return batAnim.getCurrentFrameHeight();
 	}
 	
 	@Override
 	public int getWidth() {
 		
-		int width = (int) (batAnim.getCurrentFrameWidth());
-		return width;
+		return batAnim.getCurrentFrameWidth();
 	}
 	
 	@Override
@@ -83,7 +82,7 @@ public class Bat extends CustomShape {
 			
 			int bx = addedShape.getX();
 			// The box top is shifted by the frame's minimum Y so it matches the drawn wings.
-			int by = addedShape.getY() + (int) batAnim.getCurrentFrameMinimumY();
+			int by = addedShape.getY() + batAnim.getCurrentFrameMinimumY();
 			int bwidth = getWidth();
 			int bheight = getHeight();
 			
@@ -94,11 +93,11 @@ public class Bat extends CustomShape {
 			if (com.garlevel.runner.util.Util.isRectCollision(bx, by, bwidth, bheight, hx, hy, Hero.batCollision[2], Hero.batCollision[3]) == true) {
 				
 				// The bat is only killed while the hero is surfing
-				if (Hero.getHeroState() == 9) {
+				if (Hero.getHeroState() == Constant.STATE_HERO_FIGHT) {
 					// The bat must still be to the right of the hero on screen. A kill adds 200
 					// points and turns the bat non-collidable.
 					if (addedShape.getX() - RunnerManager.getManager().getCurrentCamX() > (KnightTestEngine.hero.getHeroX())) {
-						SoundManager.getInstance().playSound(3);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_BAT_KILL);
 						KnightTestEngine.score += 200;
 						// The blood position is fixed in screen coordinates at the moment of the
 						// kill.
@@ -119,7 +118,7 @@ public class Bat extends CustomShape {
 	@Override
 	public AddedShape checkCollision(int leftX, int topY, int width, int height, AddedShape addedShape) {
 		if (com.garlevel.runner.util.Util.isRectCollision(addedShape.getX() + addedShape.getAdditionalX(),
-				addedShape.getY() + addedShape.getAdditionalY() + (int) batAnim.getCurrentFrameMinimumY(), getWidth(),
+				addedShape.getY() + addedShape.getAdditionalY() + batAnim.getCurrentFrameMinimumY(), getWidth(),
 				getHeight(), leftX, topY, width, height) == true) {
 			
 			// A killed bat never collides again.

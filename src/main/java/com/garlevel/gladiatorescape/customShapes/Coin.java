@@ -26,25 +26,24 @@ public class Coin extends CustomShape {
 	
 	@Override
 	public int getHeight() {
-		return (int) coinAnim.getCurrentFrameHeight();
+		return coinAnim.getCurrentFrameHeight();
 	}
 	
 	@Override
 	public int getWidth() {
 		
-		int width = (int) coinAnim.getCurrentFrameWidth();
-		return width;
+		return coinAnim.getCurrentFrameWidth();
 	}
 	
 	@Override
-	public void paint(Canvas canvas, int c, int y, Paint paint) {
+	public void paint(Canvas canvas, int x, int y, Paint paint) {
 		
 		// Once collected, only the collect animation is drawn, and nothing after it ends.
 		if (!coinCollect) {
-			coinAnim.render(canvas, c, y, 0, true, paint);
+			coinAnim.render(canvas, x, y, 0, true, paint);
 		} else {
 			if (!coinCollectAnim.isAnimationOver()) {
-				coinCollectAnim.render(canvas, c, y, 0, false, paint);
+				coinCollectAnim.render(canvas, x, y, 0, false, paint);
 			}
 		}
 	}
@@ -75,7 +74,7 @@ public class Coin extends CustomShape {
 				KnightTestEngine.hero.getCollisionX(), KnightTestEngine.hero.getCollisionY(),
 				KnightTestEngine.hero.getHeroWidth(), KnightTestEngine.hero.getHeroHeight()) == true) {
 			// Coins cannot be collected while the hero is surfing
-			if (Hero.getHeroState() != 9) {
+			if (Hero.getHeroState() != Constant.STATE_HERO_FIGHT) {
 				
 				// Marking the coin collected switches paint to the collect animation. The returned
 				// shape reports the pickup.

@@ -77,7 +77,7 @@ public class CoinMagnet {
 		long endTime = System.currentTimeMillis();
 		if ((endTime - curretnTime) > 150) {
 			curretnTime = 0;
-			SoundManager.getInstance().playSound(12);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_COIN_COLLECTTION);
 		}
 		KnightTestEngine.collectedCoin++;
 		KnightTestEngine.score+=100;

@@ -78,10 +78,10 @@ public class Crow extends CustomShape {
 				+ crowAnim.getCurrentFrameMinimumY(), getWidth(), getHeight(), 
 				KnightTestEngine.hero.getHeroX() + Hero.batCollision[0], KnightTestEngine.hero.getHeroY() 
 				+ Hero.batCollision[1], Hero.batCollision[2], Hero.batCollision[3])
-				&& Hero.getHeroState() == 9) {
+				&& Hero.getHeroState() == Constant.STATE_HERO_FIGHT) {
 			// Counts only while the crow's screen X is still right of the hero.
 			if(shape.getX() -RunnerManager.getManager().getCurrentCamX() > KnightTestEngine.hero.getHeroX()){
-				SoundManager.getInstance().playSound(4);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_CROW_KILL);
 				KnightTestEngine.score+=200;
 				// Blood is drawn at screen coordinates captured here, not at the position passed
 				// to paint.

@@ -49,7 +49,7 @@ public class Fire extends CustomShape {
 		// Reports a hit at most once per reset. Overlap is ignored in hero states 6 and 2. Only
 		// the frame's minimum X offset is applied, not its minimum Y.
 		if (Util.isRectCollision(shape.getX() + shape.getAdditionalX()+fireAnim.getCurrentFrameMinimumX() , shape.getY() + shape.getAdditionalY(), getWidth(), getHeight(), 
-				x, y, width, height) && !collisionOccured && Hero.getHeroState() != 6 && Hero.getHeroState() != 2) {
+				x, y, width, height) && !collisionOccured && Hero.getHeroState() != Constant.STATE_HERO_HOLD_ROPE && Hero.getHeroState() != Constant.STATE_HERO_JUMP_TO_HOLD_ROP) {
 			collisionOccured = true;
 			return shape;
 		}

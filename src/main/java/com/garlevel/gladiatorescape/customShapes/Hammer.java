@@ -72,7 +72,7 @@ public class Hammer extends CustomShape implements CameraLockable {
 				shape.getY() + getHeight(), this)){
 			hammerUpdateY = true;
 			isSoundPlayed = true;
-			SoundManager.getInstance().playSound(7);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_LOG_FALL);
 		}
 
 	}
@@ -98,15 +98,15 @@ public class Hammer extends CustomShape implements CameraLockable {
 		// null. In states other than 0, 4 and 3 it first pushes the hero into a fall. Otherwise
 		// any overlap returns the shape.
 		if ((hammerNear || hammerUpdateY) && com.garlevel.runner.util.Util.isRectCollision(shape.getX() + shape.getAdditionalX(), shape.getY() + shape.getAdditionalY(), getWidth(), getHeight(), x, y, width, height)
-				&& (!(Hero.getHeroState() == 4) && !(Hero.getHeroState() == 8 ))) {
-			if(Hero.getHeroState() != 0 && Hero.getHeroState() != 4 && Hero.getHeroState() != 3)
+				&& (!(Hero.getHeroState() == Constant.STATE_HERO_SLIDE) && !(Hero.getHeroState() == Constant.STATE_HERO_FALL_DOWN ))) {
+			if(Hero.getHeroState() != Constant.STATE_HERO_RUNNIG && Hero.getHeroState() != Constant.STATE_HERO_SLIDE && Hero.getHeroState() != Constant.STATE_HERO_JUMP_END)
 				{
 					Hero.getHeroInstance().setUpdateSpeed(Constant.HERO_JUMP_SPEED, Constant.HERO_HEIGHT);
 					Hero.getHeroInstance().updateHeroJump();
 					Hero.getHeroInstance().setIsOnHalf(true);
 					Hero.herofall = true;
 				}
-			Hero.setHeroState(8);	
+			Hero.setHeroState(Constant.STATE_HERO_FALL_DOWN);	
 			Hero.heroCoolideToPlatform = true;
 				
 		} else {

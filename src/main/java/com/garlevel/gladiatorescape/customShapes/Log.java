@@ -56,7 +56,7 @@ public class Log extends CustomShape implements CameraLockable{
 				shape.getY() + getHeight(), this)){
 			isSoundPlayed = true;
 			logYUpdate = true;
-			SoundManager.getInstance().playSound(7);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_LOG_FALL);
 		}
 
 	}
@@ -82,8 +82,8 @@ public class Log extends CustomShape implements CameraLockable{
 		// null, pushing the hero into a fall unless in state 0, 4 or 3. Otherwise any overlap
 		// returns the shape.
 		if ((logNear || logYUpdate) && Util.isRectCollision(shape.getX() + shape.getAdditionalX(), shape.getY() + shape.getAdditionalY(), getWidth(), getHeight(), x, y, width, height) 
-				&& (!(Hero.getHeroState() == 4) && !(Hero.getHeroState() == 8 ))) {
-			if(Hero.getHeroState() != 0 && Hero.getHeroState() != 4 && Hero.getHeroState() != 3)
+				&& (!(Hero.getHeroState() == Constant.STATE_HERO_SLIDE) && !(Hero.getHeroState() == Constant.STATE_HERO_FALL_DOWN ))) {
+			if(Hero.getHeroState() != Constant.STATE_HERO_RUNNIG && Hero.getHeroState() != Constant.STATE_HERO_SLIDE && Hero.getHeroState() != Constant.STATE_HERO_JUMP_END)
 			{
 				Hero.getHeroInstance().setUpdateSpeed(Constant.HERO_JUMP_SPEED, Constant.HERO_HEIGHT);
 				Hero.getHeroInstance().updateHeroJump();
@@ -91,7 +91,7 @@ public class Log extends CustomShape implements CameraLockable{
 				Hero.herofall = true;
 					
 			}
-			Hero.setHeroState(8);
+			Hero.setHeroState(Constant.STATE_HERO_FALL_DOWN);
 			Hero.heroCoolideToPlatform = true;
 			
 		} else {

@@ -49,7 +49,7 @@ public class MovingLog extends CustomShape {
 	public void update(AddedShape addedShape) {
 		// Log ko platFormy bnane ka kaam hn yha
 
-		if (Hero.getHeroState() == 0
+		if (Hero.getHeroState() == Constant.STATE_HERO_RUNNIG
 				&& KnightTestEngine.logEnterHelp == false
 				&& KnightTestCanvas.challangeMode == 0
 				&& KnightTestEngine.getInstance().levelGenerator
@@ -61,7 +61,7 @@ public class MovingLog extends CustomShape {
 			// quarter of its width past the camera (width 200 gives 50 px).
 			KnightTestEngine.logEnterHelp = true;
 			KnightTestEngine.getInstance().HelpType = 5;
-			KnightTestEngine.getInstance().setInGameStatus(4);
+			KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_INGAME_HELP);
 
 		}
 
@@ -79,7 +79,7 @@ public class MovingLog extends CustomShape {
 		}
 		// isCollide is cleared as soon as the hero leaves state 10, so the next landing computes
 		// diff and realigns the log again.
-		if (Hero.getHeroState() != 10) {
+		if (Hero.getHeroState() != Constant.STATE_HERO_IS_ON_LOG) {
 			isCollide = false;
 
 		}
@@ -94,12 +94,12 @@ public class MovingLog extends CustomShape {
 
 		// While ridden, the log advances by the game speed and the hero is held at the log's Y
 		// plus the size of the body rect's top offset.
-		if (isCollide && Hero.getHeroState() != 8
+		if (isCollide && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN
 				&& !isCollidetoStaticObj()) {
 
 			addedShape.setX(addedShape.getX() + KnightTestEngine.getGameSpeed());
 
-			if (Hero.getHeroState() != 8) {
+			if (Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 				KnightTestEngine.hero.setHeroY(addedShape.getY()
 						+ Math.abs(logCollision[1]));
 			}
@@ -114,8 +114,8 @@ public class MovingLog extends CustomShape {
 					&& addedShape.getX()
 							- RunnerManager.getManager().getCurrentCamX() > KnightTestEngine.hero
 						.getHeroX()
-					&& Hero.getHeroState() != 10
-					&& Hero.getHeroState() != 8) {
+					&& Hero.getHeroState() != Constant.STATE_HERO_IS_ON_LOG
+					&& Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 
 				addedShape.setX(addedShape.getX()
 						+ KnightTestEngine.getGameSpeed()
@@ -123,8 +123,8 @@ public class MovingLog extends CustomShape {
 
 			} else if ((addedShape.getX() - RunnerManager.getManager()
 					.getCurrentCamX()) > (Constant.SCREEN_HEIGHT - (getWidth() << 1))
-					&& Hero.getHeroState() != 10
-					&& Hero.getHeroState() != 8) {
+					&& Hero.getHeroState() != Constant.STATE_HERO_IS_ON_LOG
+					&& Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 
 				addedShape.setX(addedShape.getX()
 						+ KnightTestEngine.getGameSpeed());
@@ -145,18 +145,18 @@ public class MovingLog extends CustomShape {
 		// a static-object hit, or status 3 stop it.
 		if (!isFallDown()
 				&& !RunnerManager.getManager().collideToStaticObject(addedShape)
-				&& KnightTestEngine.getInstance().getInGameStatus() != 3
-				&& KnightTestEngine.getInstance().getInGameStatus() != 1
-				&& KnightTestEngine.getInstance().getInGameStatus() != 5) {
-			if (!SoundManager.getInstance().isPlaying(8)
-					&& KnightTestEngine.getInstance().getInGameStatus() == 0
-					&& Hero.getHeroState() != 8) {
-				SoundManager.getInstance().playSound(8, true);
+				&& KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_OVER
+				&& KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_INGAME_LOADING
+				&& KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_RESTART) {
+			if (!SoundManager.getInstance().isPlaying(SoundManager.SOUND_ROLLING_LOG)
+					&& KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_GAME_PLAY
+					&& Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
+				SoundManager.getInstance().playSound(SoundManager.SOUND_ROLLING_LOG, true);
 			}
 		} else if (isFallDown()
 				|| RunnerManager.getManager().collideToStaticObject(addedShape)
-				|| KnightTestEngine.getInstance().getInGameStatus() == 3) {
-			SoundManager.getInstance().stopSound(8);
+				|| KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_GAME_OVER) {
+			SoundManager.getInstance().stopSound(SoundManager.SOUND_ROLLING_LOG);
 		}
 		// The static hit is latched. A hero riding in state 10 is switched to state 8 with the
 		// fall flags set; a hero already in state 8 only loses CanJumpFrmLog.
@@ -165,10 +165,10 @@ public class MovingLog extends CustomShape {
 
 			setCollidetoStaticObj(true);
 
-			if (Hero.getHeroState() == 10
-					|| Hero.getHeroState() == 8) {
-				if (Hero.getHeroState() != 8) {
-					Hero.setHeroState(8);
+			if (Hero.getHeroState() == Constant.STATE_HERO_IS_ON_LOG
+					|| Hero.getHeroState() == Constant.STATE_HERO_FALL_DOWN) {
+				if (Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
+					Hero.setHeroState(Constant.STATE_HERO_FALL_DOWN);
 					Hero.getHeroInstance().herofalldownFromLog = true;
 					Hero.getHeroInstance().CanJumpFrmLog = false;
 					Hero.setAnimIncrCounter(-1);
@@ -250,7 +250,7 @@ public class MovingLog extends CustomShape {
 						KnightTestEngine.hero.pathceCollision[2],
 						KnightTestEngine.hero.pathceCollision[3])
 				&& !isFallDown()
-				&& Hero.getHeroState() == 1) {
+				&& Hero.getHeroState() == Constant.STATE_HERO_JUMP) {
 
 			if (KnightTestEngine.hero.isOnHalf() && !isCollidetoStaticObj()) {
 
@@ -284,7 +284,7 @@ public class MovingLog extends CustomShape {
 				KnightTestEngine.hero.setHeroY(addedShape.getY()
 						+ Math.abs(logCollision[1]));
 
-				Hero.setHeroState(10);
+				Hero.setHeroState(Constant.STATE_HERO_IS_ON_LOG);
 			}
 			// Contact with the wide rect never reaches the caller, even when the hero is not on
 			// half.
@@ -305,7 +305,7 @@ public class MovingLog extends CustomShape {
 						KnightTestEngine.hero.pathceCollision[2],
 						KnightTestEngine.hero.pathceCollision[3])
 				&& !isFallDown()
-				&& Hero.getHeroState() == 1) {
+				&& Hero.getHeroState() == Constant.STATE_HERO_JUMP) {
 
 			if (KnightTestEngine.hero.isOnHalf() && !isCollidetoStaticObj()) {
 
@@ -330,7 +330,7 @@ public class MovingLog extends CustomShape {
 
 				KnightTestEngine.hero.setHeroY(addedShape.getY()
 						+ Math.abs(logCollision[1]));
-				Hero.setHeroState(10);
+				Hero.setHeroState(Constant.STATE_HERO_IS_ON_LOG);
 			}
 
 			return null;
@@ -359,16 +359,16 @@ public class MovingLog extends CustomShape {
 
 			// A hero on half in state 1, or a hero in state 3, is not a hit.
 			if (((Hero.getHeroInstance().isOnHalf()
-					&& Hero.getHeroState() == 1) || Hero
-					.getHeroState() == 3)
-					&& Hero.getHeroState() != 4
+					&& Hero.getHeroState() == Constant.STATE_HERO_JUMP) || Hero
+					.getHeroState() == Constant.STATE_HERO_JUMP_END)
+					&& Hero.getHeroState() != Constant.STATE_HERO_SLIDE
 					&& !isFallDown()) {
 				return null;
 			}
 
 			// In state 9 only the left half of the patch rect counts; any other state is a hit at
 			// once.
-			if (Hero.getHeroState() == 9
+			if (Hero.getHeroState() == Constant.STATE_HERO_FIGHT
 					&& Util.isRectCollision(addedShape.getX()
 							+ addedShape.getAdditionalX()
 							+ Math.abs(heroStandPos[0]), addedShape.getY()
@@ -386,7 +386,7 @@ public class MovingLog extends CustomShape {
 				return addedShape;
 			}
 
-			if (Hero.getHeroState() != 9) {
+			if (Hero.getHeroState() != Constant.STATE_HERO_FIGHT) {
 				return addedShape;
 			}
 		}

@@ -68,20 +68,20 @@ public class Pig extends CustomShape implements CameraLockable {
 		// Looping sound 9 plays only while the pig is alive and grounded, in status 0, with hero
 		// state not 8.
 		if (!pigAttacked && !fallDown) {
-			if (!SoundManager.getInstance().isPlaying(9)
-					&& KnightTestEngine.getInstance().getInGameStatus() == 0
-					&& KnightTestEngine.getInstance().getInGameStatus() != 3
-					&& KnightTestEngine.getInstance().getInGameStatus() != 1
-					&& KnightTestEngine.getInstance().getInGameStatus() != 5
-					&& KnightTestEngine.getInstance().getInGameStatus() != 6
-					&& Hero.getHeroState() != 8) {
+			if (!SoundManager.getInstance().isPlaying(SoundManager.SOUND_PIG_ENTER)
+					&& KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_GAME_PLAY
+					&& KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_OVER
+					&& KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_INGAME_LOADING
+					&& KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_RESTART
+					&& KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_PAUSE
+					&& Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 				SoundManager.getInstance().playSound(
-						9, true);
+						SoundManager.SOUND_PIG_ENTER, true);
 			}
 		}
 
-		if (KnightTestEngine.getInstance().getInGameStatus() == 3) {
-			SoundManager.getInstance().stopSound(9);
+		if (KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_GAME_OVER) {
+			SoundManager.getInstance().stopSound(SoundManager.SOUND_PIG_ENTER);
 		}
 
 		// The "hres" resource directory moves 1.5 times the change min speed (6 gives 9); others
@@ -103,18 +103,18 @@ public class Pig extends CustomShape implements CameraLockable {
 							KnightTestEngine.hero.getHeroY() + Hero.batCollision[1],
 							Hero.batCollision[2]   +  Math.abs(Hero.getHeroInstance().getHeroX() - Hero.getHeroInstance().getCollisionX()),
 							Hero.batCollision[3])
-							&& Hero.getHeroState() == 9) {
+							&& Hero.getHeroState() == Constant.STATE_HERO_FIGHT) {
 
 	
 				// The loop is stopped before kill sound 5 so the two never overlap.
 				if (SoundManager.getInstance().isPlaying(
-						9)) {
+						SoundManager.SOUND_PIG_ENTER)) {
 					SoundManager.getInstance().stopSound(
-							9);
+							SoundManager.SOUND_PIG_ENTER);
 				}
 
 				SoundManager.getInstance().playSound(
-						5);
+						SoundManager.SOUND_PIG_KILL);
 				KnightTestEngine.score += 200;
 				animX = addedShape.getX() - RunnerManager.getManager().getCurrentCamX();
 				animY = addedShape.getY()
@@ -140,16 +140,16 @@ public class Pig extends CustomShape implements CameraLockable {
 
 				// the pig is killed when the hero lands on it or jumps into it
 				if (((Hero.getHeroInstance().isOnHalf() && Hero
-						.getHeroState() == 1) || Hero
-						.getHeroState() == 3)) {
+						.getHeroState() == Constant.STATE_HERO_JUMP) || Hero
+						.getHeroState() == Constant.STATE_HERO_JUMP_END)) {
 					if (SoundManager.getInstance().isPlaying(
-							9)) {
+							SoundManager.SOUND_PIG_ENTER)) {
 						SoundManager.getInstance().stopSound(
-								9);
+								SoundManager.SOUND_PIG_ENTER);
 					}
 
 					SoundManager.getInstance().playSound(
-							5);
+							SoundManager.SOUND_PIG_KILL);
 					KnightTestEngine.score += 200;
 
 					animX = addedShape.getX() - RunnerManager.getManager().getCurrentCamX();
@@ -186,7 +186,7 @@ public class Pig extends CustomShape implements CameraLockable {
 				if (!fallDown) {
 					fallDown = true;
 					setIsCollidable(false);
-					SoundManager.getInstance().stopSound(9);
+					SoundManager.getInstance().stopSound(SoundManager.SOUND_PIG_ENTER);
 				}
 			}
 		}
@@ -246,7 +246,7 @@ public class Pig extends CustomShape implements CameraLockable {
 								.getHeroHeight()),
 						KnightTestEngine.hero.getHeroWidth(),
 						KnightTestEngine.hero.getHeroHeight())
-				&& Hero.getHeroState() != 1 && isCollidable) {
+				&& Hero.getHeroState() != Constant.STATE_HERO_JUMP && isCollidable) {
 			return addedShape;
 		} else {
 			return null;

@@ -43,22 +43,22 @@ public class Rope extends CustomShape {
         if (isRopeHold == true && !isRopeCut()) {
             // While the rope is held, its end follows the hero's hand offset horizontally instead
             // of the swing angle.
-            x1 = (int) KnightTestEngine.hero.getHeroX() +  (KnightTestEngine.hero.collsionRectToHoldRope[0]);
+            x1 = KnightTestEngine.hero.getHeroX() +  (KnightTestEngine.hero.collsionRectToHoldRope[0]);
             // The >> 14 removes a 2^14 fixed-point scale. If sin returns 16384 at 90, the end sits
             // exactly RADIUS below the pivot.
-            y1 = (int) ((Constant.RADIUS * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14) + pivotY;
+            y1 = ((Constant.RADIUS * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14) + pivotY;
 
         } else if (isRopeHold == false && !isRopeLeave() && !isRopeCut()) {
             x1 = pivotX;
-            y1 = (int) ((Constant.RADIUS * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14) + pivotY;
+            y1 = ((Constant.RADIUS * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14) + pivotY;
         } else if (isRopeLeave() == true && !isRopeCut()) {
-            x1 = (int) ((Constant.RADIUS * ProjectileMotion.cos(Math.abs(_ropeAngle))) >> 14) + pivotX;
-            y1 = (int) ((Constant.RADIUS * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14) + pivotY;
+            x1 = ((Constant.RADIUS * ProjectileMotion.cos(Math.abs(_ropeAngle))) >> 14) + pivotX;
+            y1 = ((Constant.RADIUS * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14) + pivotY;
         } else if (isRopeCut()) {
             // A cut rope uses the doubled radius from setRopeCut, so its end sweeps a circle twice
             // as wide.
-            x1 = (int) ((radius * ProjectileMotion.cos(Math.abs(_ropeAngle))) >> 14) + pivotX;
-            y1 = (int) ((radius * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14) + pivotY;
+            x1 = ((radius * ProjectileMotion.cos(Math.abs(_ropeAngle))) >> 14) + pivotX;
+            y1 = ((radius * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14) + pivotY;
         }
 
         // getHeight returns this vertical extent, so it changes with the angle on every paint.
@@ -88,11 +88,11 @@ public class Rope extends CustomShape {
 
         if (isRopeHold == true) {
             // A held rope scrolls left at the engine's minimum speed.
-            shape.setX((shape.getX() - (int) KnightTestEngine.getMinSpeed()));
+            shape.setX((shape.getX() - KnightTestEngine.getMinSpeed()));
             // When the hero leaves state 6, which checkCollision sets on a grab, the rope is
             // released once. Angle 0 puts the end level with the anchor, and it swings down from
             // there.
-            if (Hero.getHeroState() != 6 && !isRopeLeave()) {
+            if (Hero.getHeroState() != Constant.STATE_HERO_HOLD_ROPE && !isRopeLeave()) {
                 setRopeLeave(true);
                 _ropeAngle = 0;
                 setIsRopeHold(false);
@@ -133,7 +133,7 @@ public class Rope extends CustomShape {
         // computed in paint.
         if (!isRopeHold && !isRopeLeave()) {
             x1 = addedShape.getX() - RunnerManager.getManager().getCurrentCamX();
-            y1 = (int) (addedShape.getY()) + ((Constant.RADIUS * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14);
+            y1 = addedShape.getY() + ((Constant.RADIUS * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14);
         }
 
         if(addedShape.getId()==19100 )
@@ -150,14 +150,14 @@ public class Rope extends CustomShape {
             if (!isRopeHold) {
 
                 // Matching ropCollideID blocks a second grab of the rope just used.
-                if (Hero.getHeroState() != 8 && KnightTestEngine.getInstance().ropCollideID != addedShape.getId()) {
-                    int y2=addedShape.getY() + (addedShape.getAdditionalY()) + (int) ((Constant.RADIUS * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14);
+                if (Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN && KnightTestEngine.getInstance().ropCollideID != addedShape.getId()) {
+                    int y2=addedShape.getY() + (addedShape.getAdditionalY()) + ((Constant.RADIUS * ProjectileMotion.sin(Math.abs(_ropeAngle))) >> 14);
                     // Hangs the hero from the rope end: his frame 21 height is added, less one
                     // rope image height.
                     KnightTestEngine.hero.setHeroY(y2+Hero.getHeroInstance().heroTantra.getFrameHeight(21)-
                             Constant.IMG_ROPE.getHeight());
                     setIsRopeHold(true);
-                    Hero.setHeroState(6);
+                    Hero.setHeroState(Constant.STATE_HERO_HOLD_ROPE);
                     KnightTestEngine.getInstance().ropCollideID = addedShape.getId();
                     // Zeroing the catch rectangle leaves later line tests only an empty box.
                     KnightTestEngine.hero.collisionRectToCatchRope[0] = 0;
@@ -185,8 +185,8 @@ public class Rope extends CustomShape {
 
     }
 
-    public void setIsRopeHold(boolean isRopeHold2) {
-        this.isRopeHold = isRopeHold2;
+    public void setIsRopeHold(boolean isRopeHold) {
+        this.isRopeHold = isRopeHold;
     }
 
     public boolean isRopeCut() {

@@ -24,7 +24,7 @@ public class Scorpion extends CustomShape implements CameraLockable {
 
 
     private GAnim scorpionwalkAnim=new GAnim(Constant.scorpion_Spider, 2);
-    private GAnim scorpionkill=new GAnim(Constant.scorpion_Spider, 4);
+    private GAnim scorpionkillAnim=new GAnim(Constant.scorpion_Spider, 4);
     private GAnim effect=new GAnim(Constant.scorpion_Spider, 0);
     private int _x,_y;
     /**
@@ -44,12 +44,12 @@ public class Scorpion extends CustomShape implements CameraLockable {
         if(!scorpionKill)
         {
             scorpionwalkAnim.render(canvas, pivotX, pivotY, 0, true, paint);
-        }else if(scorpionKill && !scorpionkill.isAnimationOver())
+        }else if(scorpionKill && !scorpionkillAnim.isAnimationOver())
         {
             // Drawn at the last live position stored by update (_x on screen, _y in the world),
             // because update stops storing it once killed.
-            scorpionkill.render(canvas, _x, _y-Constant.camera.getCamY(), 0, false,paint);
-            if(Hero.getHeroState() == 4 && killbyHero)
+            scorpionkillAnim.render(canvas, _x, _y-Constant.camera.getCamY(), 0, false,paint);
+            if(Hero.getHeroState() == Constant.STATE_HERO_SLIDE && killbyHero)
             {
                 // The hit effect is placed at the far corner of the hero's patch box (x + w, y +
                 // h).
@@ -58,13 +58,13 @@ public class Scorpion extends CustomShape implements CameraLockable {
                         (KnightTestEngine.hero.getHeroY()+KnightTestEngine.hero.pathceCollision[1]+
                                 KnightTestEngine.hero.pathceCollision[3])-Constant.camera.getCamY(), 0, true,paint);
             }
-        }else if(Hero.getHeroState() != 4 && KnightTestEngine.getInstance().MovinLogisEnter &&
-                scorpionkill.isAnimationOver())
+        }else if(Hero.getHeroState() != Constant.STATE_HERO_SLIDE && KnightTestEngine.getInstance().MovinLogisEnter &&
+                scorpionkillAnim.isAnimationOver())
         {
             // After a log kill, the finished animation is drawn shifted right by the log's width.
-            scorpionkill.render(canvas, (pivotX+fallableShapeWidth) , pivotY, 0, false,paint);
-        }else if(Hero.getHeroState() == 4 && scorpionkill.isAnimationOver()){
-            scorpionkill.render(canvas, pivotX , pivotY, 0, false,paint);
+            scorpionkillAnim.render(canvas, (pivotX+fallableShapeWidth) , pivotY, 0, false,paint);
+        }else if(Hero.getHeroState() == Constant.STATE_HERO_SLIDE && scorpionkillAnim.isAnimationOver()){
+            scorpionkillAnim.render(canvas, pivotX , pivotY, 0, false,paint);
         }
     }
 
@@ -94,7 +94,7 @@ public class Scorpion extends CustomShape implements CameraLockable {
             addedShape.setX(addedShape.getX()+3);
             // Moves 3 right and minSpeed down per update. It is removed once more than 1.5 screen
             // heights below the camera; with a SCREEN_HEIGHT of 480 that is 720.
-            addedShape.setY(addedShape.getY()+(int)KnightTestEngine.getMinSpeed());
+            addedShape.setY(addedShape.getY()+KnightTestEngine.getMinSpeed());
             if(addedShape.getY()-Constant.camera.getCamY() > Constant.SCREEN_HEIGHT+(Constant.SCREEN_HEIGHT>>1))
                 RunnerManager.getManager().removeAddedShape(addedShape);
 
@@ -132,25 +132,25 @@ public class Scorpion extends CustomShape implements CameraLockable {
             // state 1 while on half, hits using the patch box. Either kill adds 200 and plays
             // sound 14 unless sound is off.
             if(!scorpionKill && !KnightTestEngine.getInstance().MovinLogisEnter &&
-                    Hero.getHeroState() == 4 &&
+                    Hero.getHeroState() == Constant.STATE_HERO_SLIDE &&
                     Util.isRectCollision(addedShape.getX()+scorpionwalkAnim.getCurrentFrameMinimumX()+(getWidth() >> 1), addedShape.getY()+scorpionwalkAnim.getCurrentFrameMinimumY()+addedShape.getAdditionalY(),
                             getWidth()>>1, getHeight(), KnightTestEngine.hero.getHeroX(), KnightTestEngine.hero.getCollisionY(),
                             KnightTestEngine.hero.getHeroWidth(), KnightTestEngine.hero.getHeroHeight()))
             {
                if(!SoundManager.getInstance().isSoundOff())
-                   SoundManager.getInstance().playSound(14);
+                   SoundManager.getInstance().playSound(SoundManager.SOUND_SPIDER_SCORPION_KILL);
                KnightTestEngine.score += 200;
                 killbyHero=true;
                 scorpionKill = true;
-            }else if(!scorpionKill && (Hero.getHeroInstance().isOnHalf() && Hero.getHeroState() == 1 ||
-                    Hero.getHeroState() == 3) &&
+            }else if(!scorpionKill && (Hero.getHeroInstance().isOnHalf() && Hero.getHeroState() == Constant.STATE_HERO_JUMP ||
+                    Hero.getHeroState() == Constant.STATE_HERO_JUMP_END) &&
                     Util.isRectCollision(addedShape.getX()+scorpionwalkAnim.getCurrentFrameMinimumX()+(getWidth() >> 1), addedShape.getY()+scorpionwalkAnim.getCurrentFrameMinimumY()+addedShape.getAdditionalY(),
                             getWidth()>>1, getHeight(), KnightTestEngine.hero.getHeroX()+KnightTestEngine.hero.pathceCollision[0], KnightTestEngine.hero.getHeroY()+KnightTestEngine.hero.pathceCollision[1],
                             KnightTestEngine.hero.pathceCollision[2], KnightTestEngine.hero.pathceCollision[3]))
 
             {
                if(!SoundManager.getInstance().isSoundOff())
-                   SoundManager.getInstance().playSound(14);
+                   SoundManager.getInstance().playSound(SoundManager.SOUND_SPIDER_SCORPION_KILL);
                KnightTestEngine.score += 200;
                 killbyHero=true;
                 scorpionKill = true;
@@ -178,7 +178,7 @@ public class Scorpion extends CustomShape implements CameraLockable {
         killbyHero = false;
         scorpionwalkAnim.reset();
         scorpionKill = false;
-        scorpionkill.reset();
+        scorpionkillAnim.reset();
         setIsCollidable(true);
         fallDown=false;
         

@@ -24,7 +24,7 @@ public class Spider extends CustomShape implements CameraLockable {
 
 
     private GAnim spiderwalkAnim=new GAnim(Constant.scorpion_Spider, 1);
-    private GAnim spiderkill=new GAnim(Constant.scorpion_Spider, 3);
+    private GAnim spiderkillAnim=new GAnim(Constant.scorpion_Spider, 3);
     private GAnim effect=new GAnim(Constant.scorpion_Spider, 0);
     private int _x,_y;
     
@@ -43,12 +43,12 @@ public class Spider extends CustomShape implements CameraLockable {
         if(!spiderKill)
         {
             spiderwalkAnim.render(canvas, pivotX, pivotY, 0, true, paint);
-        }else if(spiderKill && !spiderkill.isAnimationOver())
+        }else if(spiderKill && !spiderkillAnim.isAnimationOver())
         {
             // Uses the last live position from update rather than the pivot. _y is a world value,
             // so the camera is subtracted here.
-            spiderkill.render(canvas, _x, _y-Constant.camera.getCamY(), 0, false,paint);
-            if(Hero.getHeroState() == 4 && killbyHero)
+            spiderkillAnim.render(canvas, _x, _y-Constant.camera.getCamY(), 0, false,paint);
+            if(Hero.getHeroState() == Constant.STATE_HERO_SLIDE && killbyHero)
             {
                 // The hit effect sits at the far corner of the hero's patch box.
                 effect.render(canvas,(KnightTestEngine.hero.getHeroX()+KnightTestEngine.hero.pathceCollision[0]+
@@ -56,14 +56,14 @@ public class Spider extends CustomShape implements CameraLockable {
                         (KnightTestEngine.hero.getHeroY()+KnightTestEngine.hero.pathceCollision[1]+
                                 KnightTestEngine.hero.pathceCollision[3])-Constant.camera.getCamY(), 0, true,paint);
             }
-        }else if(Hero.getHeroState() != 4 && KnightTestEngine.getInstance().MovinLogisEnter &&
-                spiderkill.isAnimationOver())
+        }else if(Hero.getHeroState() != Constant.STATE_HERO_SLIDE && KnightTestEngine.getInstance().MovinLogisEnter &&
+                spiderkillAnim.isAnimationOver())
         {
             // After a log kill, the finished animation is drawn shifted right by the log's width.
-            spiderkill.render(canvas, (pivotX+fallableShapeWidth) , pivotY, 0, false,paint);
-        }else if(Hero.getHeroState() == 4 && spiderkill.isAnimationOver())
+            spiderkillAnim.render(canvas, (pivotX+fallableShapeWidth) , pivotY, 0, false,paint);
+        }else if(Hero.getHeroState() == Constant.STATE_HERO_SLIDE && spiderkillAnim.isAnimationOver())
         {
-            spiderkill.render(canvas, pivotX , pivotY, 0, false,paint);
+            spiderkillAnim.render(canvas, pivotX , pivotY, 0, false,paint);
         }
     }
 
@@ -92,7 +92,7 @@ public class Spider extends CustomShape implements CameraLockable {
             addedShape.setX(addedShape.getX()+3);
             // Moves 3 right and minSpeed down per update, and is removed more than 1.5 screens
             // below the camera (720 for a 480 screen).
-            addedShape.setY(addedShape.getY()+(int)KnightTestEngine.getMinSpeed());
+            addedShape.setY(addedShape.getY()+KnightTestEngine.getMinSpeed());
             if(addedShape.getY()-Constant.camera.getCamY() > Constant.SCREEN_HEIGHT+(Constant.SCREEN_HEIGHT>>1))
                 RunnerManager.getManager().removeAddedShape(addedShape);
 
@@ -128,24 +128,24 @@ public class Spider extends CustomShape implements CameraLockable {
             
             // With no active log, state 4 hits using the full hero box. Otherwise state 3, or
             // state 1 while on half, hits using the patch box. Each kill adds 200.
-            if(!spiderKill && !KnightTestEngine.getInstance().MovinLogisEnter && Hero.getHeroState() == 4 &&
+            if(!spiderKill && !KnightTestEngine.getInstance().MovinLogisEnter && Hero.getHeroState() == Constant.STATE_HERO_SLIDE &&
                     Util.isRectCollision(addedShape.getX()+spiderwalkAnim.getCurrentFrameMinimumX()+(getWidth() >> 1), addedShape.getY()+spiderwalkAnim.getCurrentFrameMinimumY()+addedShape.getAdditionalY(),
                             getWidth()>>1, getHeight(), KnightTestEngine.hero.getHeroX(), KnightTestEngine.hero.getCollisionY(),
                             KnightTestEngine.hero.getHeroWidth(), KnightTestEngine.hero.getHeroHeight()))
             {
                if(!SoundManager.getInstance().isSoundOff())
-                   SoundManager.getInstance().playSound(14);
+                   SoundManager.getInstance().playSound(SoundManager.SOUND_SPIDER_SCORPION_KILL);
                KnightTestEngine.score += 200;
                 killbyHero=true;
                 spiderKill = true;
-            }else if(!spiderKill && (Hero.getHeroInstance().isOnHalf() && Hero.getHeroState() == 1 ||
-                    Hero.getHeroState() == 3) &&
+            }else if(!spiderKill && (Hero.getHeroInstance().isOnHalf() && Hero.getHeroState() == Constant.STATE_HERO_JUMP ||
+                    Hero.getHeroState() == Constant.STATE_HERO_JUMP_END) &&
                     Util.isRectCollision(addedShape.getX()+spiderwalkAnim.getCurrentFrameMinimumX()+(getWidth() >> 1), addedShape.getY()+spiderwalkAnim.getCurrentFrameMinimumY()+addedShape.getAdditionalY(),
                             getWidth()>>1, getHeight(), KnightTestEngine.hero.getHeroX()+KnightTestEngine.hero.pathceCollision[0], KnightTestEngine.hero.getHeroY()+KnightTestEngine.hero.pathceCollision[1],
                             KnightTestEngine.hero.pathceCollision[2], KnightTestEngine.hero.pathceCollision[3]))
             {
                if(!SoundManager.getInstance().isSoundOff())
-                   SoundManager.getInstance().playSound(14);
+                   SoundManager.getInstance().playSound(SoundManager.SOUND_SPIDER_SCORPION_KILL);
                KnightTestEngine.score += 200;
                 killbyHero=true;
                 spiderKill = true;
@@ -174,7 +174,7 @@ public class Spider extends CustomShape implements CameraLockable {
         killbyHero = false;
         spiderwalkAnim.reset();
         spiderKill = false;
-        spiderkill.reset();
+        spiderkillAnim.reset();
         setIsCollidable(true);
         fallDown=false;
         

@@ -103,7 +103,7 @@ public class StoneLog extends CustomShape implements CameraLockable{
 		// Before the log is near, when there is no overlap, or while the hero is in state 4 or 8,
 		// this only reports an overlap by returning the shape.
 		if((logNear == false && logYUpdate == false) || !Util.isRectCollision(addedShape.getX() + addedShape.getAdditionalX(), addedShape.getY() + addedShape.getAdditionalY(), getWidth()
-				, getHeight(), x, y, w, h) || Hero.getHeroState() == 4 || Hero.getHeroState() == 8){
+				, getHeight(), x, y, w, h) || Hero.getHeroState() == Constant.STATE_HERO_SLIDE || Hero.getHeroState() == Constant.STATE_HERO_FALL_DOWN){
 			if(Util.isRectCollision(addedShape.getX() + addedShape.getAdditionalX(), addedShape.getY() + addedShape.getAdditionalY(), getWidth()
 					, getHeight(), x, y, w, h)){
 				return addedShape;
@@ -114,8 +114,8 @@ public class StoneLog extends CustomShape implements CameraLockable{
 		}
 		// Otherwise the hero lands on the log. Unless it is in state 0, 3 or 4, it first gets a
 		// short hop of a quarter HERO_HEIGHT.
-		if(Hero.getHeroState() != 0 && Hero.getHeroState() != 4
-				&& Hero.getHeroState() != 3){
+		if(Hero.getHeroState() != Constant.STATE_HERO_RUNNIG && Hero.getHeroState() != Constant.STATE_HERO_SLIDE
+				&& Hero.getHeroState() != Constant.STATE_HERO_JUMP_END){
 			Hero.getHeroInstance().setUpdateSpeed(Constant.HERO_JUMP_SPEED, Constant.HERO_HEIGHT >> 2);
 			Hero.getHeroInstance().updateHeroJump();
 			Hero.getHeroInstance().setIsOnHalf(true);
@@ -123,7 +123,7 @@ public class StoneLog extends CustomShape implements CameraLockable{
 		}
 		// Returns null here. With the state now 8, later overlapping calls take the first branch
 		// and return the shape.
-		Hero.setHeroState(8);
+		Hero.setHeroState(Constant.STATE_HERO_FALL_DOWN);
 		Hero.heroCoolideToPlatform = true;
 		return null;
 		
