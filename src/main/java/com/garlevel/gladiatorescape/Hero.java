@@ -386,7 +386,7 @@ public class Hero implements CameraLockable {
         catchAnatherRop.reset();
         axeEffcetAnim1.reset();
         axeEffcetAnim2.reset();
-        setHeroState(0);
+        setHeroState(Constant.STATE_HERO_RUNNIG);
         setCollisonRectInformation();
     }
 
@@ -413,33 +413,33 @@ public class Hero implements CameraLockable {
         setHeroPrevState(Hero.heroState);
         // Leaving the landing state withdraws the early jump step that paint allowed during the
         // landing.
-        if (Hero.heroState == 3) {
+        if (Hero.heroState == Constant.STATE_HERO_JUMP_END) {
             heroCanJump = false;
         }
         Hero.heroState = heroState;
-        if (heroState == 4 && KnightTestEngine.getInstance().getInGameStatus() != 5) {
+        if (heroState == Constant.STATE_HERO_SLIDE && KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_RESTART) {
             if (!SoundManager.getInstance().isSoundOff()) {
-                SoundManager.getInstance().playSound(15);
+                SoundManager.getInstance().playSound(SoundManager.SOUND_SLIDE_HERO);
             }
         }
-        if(Hero.heroState==9)
+        if(Hero.heroState==Constant.STATE_HERO_FIGHT)
         {
-            SoundManager.getInstance().playSound(6);
+            SoundManager.getInstance().playSound(SoundManager.SOUND_SLICE);
 
         }
 
-        if (Hero.heroState == 8) {
+        if (Hero.heroState == Constant.STATE_HERO_FALL_DOWN) {
             if (!SoundManager.getInstance().isMusicOff()) {
-                SoundManager.getInstance().stopSound(0);
+                SoundManager.getInstance().stopSound(SoundManager.SOUND_BGMUSIC);
             }
             if (!SoundManager.getInstance().isSoundOff()) {
-                SoundManager.getInstance().playSound(2);
+                SoundManager.getInstance().playSound(SoundManager.SOUND_GAME_LOSE);
             }
-            if (SoundManager.getInstance().isPlaying(9)) {
-                SoundManager.getInstance().stopSound(9);
+            if (SoundManager.getInstance().isPlaying(SoundManager.SOUND_PIG_ENTER)) {
+                SoundManager.getInstance().stopSound(SoundManager.SOUND_PIG_ENTER);
             }
-            if (SoundManager.getInstance().isPlaying(8)) {
-                SoundManager.getInstance().stopSound(8);
+            if (SoundManager.getInstance().isPlaying(SoundManager.SOUND_ROLLING_LOG)) {
+                SoundManager.getInstance().stopSound(SoundManager.SOUND_ROLLING_LOG);
             }
             KnightTestEngine.setGameSpeed(Constant.MIN_GAME_SPEED);
             // ColidY is the depth a fatal fall must pass. Example: with a screen height of 480 and
@@ -455,55 +455,55 @@ public class Hero implements CameraLockable {
 
         switch (getHeroState()) {
 
-            case 0:
+            case Constant.STATE_HERO_RUNNIG:
                 slideCounter = 0;
                 currentJumpFrame = -1;
                 onTop = false;
                 KnightTestEngine.setGameSpeed(Constant.MIN_GAME_SPEED);
                 KnightTestEngine.hero.runAnim1.reset();
                 break;
-            case 1:
-            case 2:
+            case Constant.STATE_HERO_JUMP:
+            case Constant.STATE_HERO_JUMP_TO_HOLD_ROP:
                 currentJumpFrame = -1;
                 KnightTestEngine.setGameSpeed(Constant.MIN_GAME_SPEED);
                 slideCounter = 0;
                 break;
 
-            case 6:
+            case Constant.STATE_HERO_HOLD_ROPE:
                 if (!SoundManager.getInstance().isSoundOff()) {
-                    SoundManager.getInstance().playSound(16);
+                    SoundManager.getInstance().playSound(SoundManager.SOUND_ROPE_SWING);
                 }
                 currentJumpFrame = -1;
-                if (!RunnerManager.getManager().isRopeShapeClosest(18, Constant.HERO_X_POS,
+                if (!RunnerManager.getManager().isRopeShapeClosest(Constant.ROPE_ID, Constant.HERO_X_POS,
                         getHeroInstance().getHeroWidth())) {
                     isAnotherRopeHold = false;
                     KnightTestEngine.hero.setInRopeRect(false);
                 }
                 break;
-            case 8:
-            case 7:
+            case Constant.STATE_HERO_FALL_DOWN:
+            case Constant.STATE_HOLD_ROPE_CUT_DOWN:
                 currentJumpFrame = -1;
-                if (getHeroState() == 8) {
-                    if ((Hero.getHeroPrevState() == 1 && KnightTestEngine.hero.freeFall)
-                            || (Hero.getHeroPrevState() == 1)
-                            || (Hero.getHeroPrevState() == 2)) {
+                if (getHeroState() == Constant.STATE_HERO_FALL_DOWN) {
+                    if ((Hero.getHeroPrevState() == Constant.STATE_HERO_JUMP && KnightTestEngine.hero.freeFall)
+                            || (Hero.getHeroPrevState() == Constant.STATE_HERO_JUMP)
+                            || (Hero.getHeroPrevState() == Constant.STATE_HERO_JUMP_TO_HOLD_ROP)) {
                     }
                 }
                 KnightTestEngine.setGameSpeed(Constant.CHANGE_MIN_GAME_SPEED);
                 break;
-            case 10:
+            case Constant.STATE_HERO_IS_ON_LOG:
                 KnightTestEngine.setGameSpeed(Constant.MIN_GAME_SPEED);
                 currentJumpFrame = -1;
                 heroCollideCounter = 0;
                 KnightTestEngine.hero.resetAnim();
                 break;
-            case 3:
+            case Constant.STATE_HERO_JUMP_END:
                 // Preloads box 1 for the landing frame: frame 85 after state 5, frame 11
                 // otherwise. paint and update use the same choice.
-                if (getHeroPrevState() == 5) {
-                    getHeroInstance().heroTantra.getCollisionRect(85, getHeroInstance().pathceCollision, 1);
+                if (getHeroPrevState() == Constant.STATE_HERO_LEAVE_ROPE) {
+                    getHeroInstance().heroTantra.getCollisionRect(Constant.HERO_JUMP_SET_DOWN_FRAME, getHeroInstance().pathceCollision, 1);
                 } else
-                    getHeroInstance().heroTantra.getCollisionRect(11, getHeroInstance().pathceCollision, 1);
+                    getHeroInstance().heroTantra.getCollisionRect(Constant.HERO_JUMP_SET_DOWN_FRAME1, getHeroInstance().pathceCollision, 1);
                 currentJumpFrame = -1;
                 break;
             default:
@@ -566,7 +566,7 @@ public class Hero implements CameraLockable {
 
             // During a fall the rope line is rebuilt each frame, from two minimum-speed steps
             // above the hero's top down to the top.
-            if (getHeroState() == 8) {
+            if (getHeroState() == Constant.STATE_HERO_FALL_DOWN) {
                 lineCordinate.init(getHeroX() - KnightTestEngine.getChangeMinSpeed(),
                         getHeroY() - getHeroHeight() - (KnightTestEngine.getMinSpeed() << 1), getHeroX() - KnightTestEngine.getChangeMinSpeed(),
                         getHeroY() - getHeroHeight());
@@ -582,7 +582,7 @@ public class Hero implements CameraLockable {
 
         switch (getHeroState()) {
 
-            case 0:
+            case Constant.STATE_HERO_RUNNIG:
                 // Restart pose. This frame is drawn with no camera offset and moved up by the gap
                 // between HERO_Y_POS and mid-screen.
                 if (KnightTestEngine.game_Restart && !KnightTestEngine.getInstance().game_restart_Inplay) {
@@ -597,9 +597,9 @@ public class Hero implements CameraLockable {
                 }
 
                 break;
-            case 1:
+            case Constant.STATE_HERO_JUMP:
                 if (onTop) {
-                    paintHeroFrame(canvas, 13, getHeroX(), getHeroY(), paint);
+                    paintHeroFrame(canvas, Constant.HERO_JUMP_ON_TOP, getHeroX(), getHeroY(), paint);
                     onTop = false;
                 } else if (!isOnHalf()) {
                     // The take-off dust stays on the ground line while the hero rises. A jump from
@@ -611,7 +611,7 @@ public class Hero implements CameraLockable {
                     paintHeroAnimation(canvas, jumpDownAnim, getHeroX(), getHeroY(), false, paint);
                 }
                 break;
-            case 2:
+            case Constant.STATE_HERO_JUMP_TO_HOLD_ROP:
                 if (onTop)
                     onTop = false;
                 if (!CanJumpFrmLog && !jumpUpDust.isAnimationOver())
@@ -620,27 +620,27 @@ public class Hero implements CameraLockable {
                 heroTantra.getCollisionRect(heroJumpToCatchRop.getCurrentFrame(), collisionRectToCatchRope, 3);
                 paintHeroAnimation(canvas, heroJumpToCatchRop, getHeroX(), getHeroY(), false, paint);
                 break;
-            case 3:
+            case Constant.STATE_HERO_JUMP_END:
                 heroCanJump = true;
-                if (getHeroPrevState() == 5) {
-                    heroTantra.getCollisionRect(85, pathceCollision, 1);
+                if (getHeroPrevState() == Constant.STATE_HERO_LEAVE_ROPE) {
+                    heroTantra.getCollisionRect(Constant.HERO_JUMP_SET_DOWN_FRAME, pathceCollision, 1);
                     // Tells update that the landing frame has been drawn, so it may move on to
                     // state 0.
                     doenFrameDraw = true;
                     paintHeroAnimation(canvas, jumpDownDust, getCollisionX(), Constant.HERO_Y_POS, false, paint);
-                    paintHeroFrame(canvas, 85, getHeroX(), Constant.HERO_Y_POS, paint);
+                    paintHeroFrame(canvas, Constant.HERO_JUMP_SET_DOWN_FRAME, getHeroX(), Constant.HERO_Y_POS, paint);
                 } else {
-                    heroTantra.getCollisionRect(11, pathceCollision, 1);
+                    heroTantra.getCollisionRect(Constant.HERO_JUMP_SET_DOWN_FRAME1, pathceCollision, 1);
                     doenFrameDraw = true;
                     paintHeroAnimation(canvas, jumpDownDust, getHeroX(), Constant.HERO_Y_POS, false, paint);
-                    paintHeroFrame(canvas, 11, getHeroX(), Constant.HERO_Y_POS, paint);
+                    paintHeroFrame(canvas, Constant.HERO_JUMP_SET_DOWN_FRAME1, getHeroX(), Constant.HERO_Y_POS, paint);
                 }
                 break;
 
-            case 4:
+            case Constant.STATE_HERO_SLIDE:
                 // Same threshold as in update, so the drawn frame and the collision frame agree.
                 if ((slideCounter) > (slideTime - KnightTestEngine.getMaxSpeed())) {
-                    paintHeroFrame(canvas, 10, getHeroX(), getHeroY(), paint);
+                    paintHeroFrame(canvas, Constant.HERO_SLIDE_END_FRAME, getHeroX(), getHeroY(), paint);
                 } else {
                     paintHeroAnimation(canvas, slideAnim, getHeroX(), getHeroY(), false, paint);
                 }
@@ -650,7 +650,7 @@ public class Hero implements CameraLockable {
 
                 break;
 
-            case 5:
+            case Constant.STATE_HERO_LEAVE_ROPE:
                 if (!isAnotherRopeHold)
                     paintHeroAnimation(canvas, summerShotAnim, getHeroX(), getHeroY(), false, paint);
                 else {
@@ -659,7 +659,7 @@ public class Hero implements CameraLockable {
                 }
 
                 break;
-            case 6:
+            case Constant.STATE_HERO_HOLD_ROPE:
                 if (isRopeIsCut()) {
                     paintHeroAnimation(canvas, ropeCutAnim, getHeroX(), getHeroY(), false, paint);
                     heroTantra.getCollisionRect(ropeCutAnim.getCurrentFrame(), ropeCutHold, 4);
@@ -693,14 +693,14 @@ public class Hero implements CameraLockable {
                                         (getHeroX() + collideRect[0]), (getHeroY() + collideRect[1]), collideRect[2], collideRect[3]);
                                 KnightTestEngine.ropeLeaveHelp = true;
                                 KnightTestEngine.getInstance().HelpType = 6;
-                                KnightTestEngine.getInstance().setInGameStatus(4);
+                                KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_INGAME_HELP);
                             }
                         }
                     }
                 }
                 break;
 
-            case 8:
+            case Constant.STATE_HERO_FALL_DOWN:
                 // Fall paints subtract only camY from the hero's position.
                 if ((KnightTestEngine.totalheart <= -1 && !heroCoolideToPlatform)) {
                     if (!heroFallDownAhead.isAnimationOver())
@@ -786,14 +786,14 @@ public class Hero implements CameraLockable {
                     }
 
                 } else {
-                    if (getHeroPrevState() == 5)
-                        paintHeroFrame(canvas, 86, getHeroX(), getHeroY(), paint);
+                    if (getHeroPrevState() == Constant.STATE_HERO_LEAVE_ROPE)
+                        paintHeroFrame(canvas, Constant.HERO_FALL_DOWN_FROM_ROPE_FRAM, getHeroX(), getHeroY(), paint);
                     else
-                        paintHeroFrame(canvas, 15, getHeroX(), getHeroY(), paint);
+                        paintHeroFrame(canvas, Constant.HERO_FALL_DOWN_FRAM, getHeroX(), getHeroY(), paint);
                 }
                 break;
 
-            case 9:
+            case Constant.STATE_HERO_FIGHT:
                 if (isIsPigAhead()) {
                     paintHeroAnimation(canvas, fight2, getHeroX(), getHeroY(), false, paint);
                     if (fight2.getAnimationCurrentCycle() > 1 && (!axeEffcetAnim2.isAnimationOver()))
@@ -813,10 +813,10 @@ public class Hero implements CameraLockable {
 
                 break;
 
-            case 10:
+            case Constant.STATE_HERO_IS_ON_LOG:
                 // Restart or status 6 shows a still frame for the current band instead of the log
                 // run.
-                if (KnightTestEngine.getInstance().game_restart_Inplay || KnightTestEngine.getInstance().getInGameStatus() == 6) {
+                if (KnightTestEngine.getInstance().game_restart_Inplay || KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_GAME_PAUSE) {
                     heroTantra.getCollisionRect(1, this.pathceCollision, 1);
                     switch (animationId) {
                         case 0:
@@ -877,14 +877,14 @@ public class Hero implements CameraLockable {
 
         }
 
-        if (KnightTestEngine.getInstance().getInGameStatus() == 4)
+        if (KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_INGAME_HELP)
 
             KnightTestEngine.getInstance().drawHelp(canvas, KnightTestEngine.getInstance().HelpType, Constant.IMG_SWORD.getImage(), paint);
 
         // Keys are hidden in statuses 2, 5 and 6.
-        if (KnightTestEngine.getInstance().getInGameStatus() != 2
-                && KnightTestEngine.getInstance().getInGameStatus() != 6
-                && KnightTestEngine.getInstance().getInGameStatus() != 5) {
+        if (KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_WON
+                && KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_PAUSE
+                && KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_RESTART) {
             paintKeys(canvas, paint);
         }
     }
@@ -895,8 +895,8 @@ public class Hero implements CameraLockable {
      * input are cleared after one paint, so the highlight lasts a single frame.
      */
     public void paintKeys(Canvas canvas, Paint paint) {
-        if (getHeroState() == 10) {
-            if (animIncrCounter >= 41 && animIncrCounter <= 60) { // for right bottom key and arrow.
+        if (getHeroState() == Constant.STATE_HERO_IS_ON_LOG) {
+            if (animIncrCounter >= 41 && animIncrCounter <= MAX_FRAME_CYCLE) { // for right bottom key and arrow.
                 int x = Constant.HERO_X_POS + getCollisionWidth() + (getCollisionWidth() >> 1);
 
                 // Arrow offset moving within 0..10 in steps of 2.
@@ -923,10 +923,10 @@ public class Hero implements CameraLockable {
                     displayhelp1 = true;
                     KnightTestEngine.logHelpDisplay1 = true;
                     KnightTestEngine.getInstance().HelpType = 2;
-                    KnightTestEngine.getInstance().setInGameStatus(4);
+                    KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_INGAME_HELP);
                 }
 
-            } else if (animIncrCounter <= -41 && animIncrCounter >= -60) { // for left bottom key and arrow.
+            } else if (animIncrCounter <= -41 && animIncrCounter >= MIN_FRAME_CYCLE) { // for left bottom key and arrow.
                 int x = Constant.HERO_X_POS - getCollisionWidth();
                 if (arrowMoveCounter <= 10 && move_back == false) {
                     if (arrowMoveCounter >= 10) {
@@ -943,14 +943,14 @@ public class Hero implements CameraLockable {
 
                 }
                 x += arrowMoveCounter;
-                if (KnightTestEngine.logHelpDisplay2 && KnightTestEngine.getInstance().getInGameStatus() == 4)
+                if (KnightTestEngine.logHelpDisplay2 && KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_INGAME_HELP)
                     heroCollideCounter++;
                 if (!KnightTestEngine.logHelpDisplay2 && KnightTestCanvas.challangeMode == 0
                         && KnightTestEngine.getInstance().levelGenerator.getCurrentLevel() == 9) {
                     displayhelp2 = true;
                     KnightTestEngine.logHelpDisplay2 = true;
                     KnightTestEngine.getInstance().HelpType = 2;
-                    KnightTestEngine.getInstance().setInGameStatus(4);
+                    KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_INGAME_HELP);
                 }
                 GraphicsUtil.drawBitmap(canvas, Constant.IMG_LEFT_INDICATOR.getImage(), x, getHeroY() - Constant.HERO_HEIGHT
                         + (Constant.ARROW_Y_POS) - Constant.camera.getCamY(), 0);
@@ -958,7 +958,7 @@ public class Hero implements CameraLockable {
             }
 
             GraphicsUtil.drawBitmap(canvas, Constant.IMG_LEFT.getImage(), Constant.SWORD_IMG_X, Constant.SLIDE_SWORD_IMG_Y, 0);
-            if (KnightTestEngine.isLogHelpDisplay2() && KnightTestEngine.getInstance().getInGameStatus() == 4
+            if (KnightTestEngine.isLogHelpDisplay2() && KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_INGAME_HELP
                     && KnightTestEngine.getInstance().HelpType == 2)
                 GraphicsUtil.drawBitmap(canvas, Constant.IMG_BUTTON_PRESS.getImage(), Constant.SWORD_IMG_X, Constant.SLIDE_SWORD_IMG_Y, 0);
             if (swordUse) {
@@ -971,7 +971,7 @@ public class Hero implements CameraLockable {
                 heorSlide = false;
             }
             if (KnightTestEngine.isLogHelpDisplay1() && !KnightTestEngine.isLogHelpDisplay2()
-                    && KnightTestEngine.getInstance().getInGameStatus() == 4
+                    && KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_INGAME_HELP
                     && KnightTestEngine.getInstance().HelpType == 2)
                 GraphicsUtil.drawBitmap(canvas, Constant.IMG_BUTTON_PRESS.getImage(), Constant.JUMP_IMG_X, Constant.SLIDE_SWORD_IMG_Y, 0);
 
@@ -979,7 +979,7 @@ public class Hero implements CameraLockable {
         } else {
             if (KnightTestCanvas.swordCanPress) {
                 GraphicsUtil.drawBitmap(canvas, Constant.IMG_SWORD.getImage(), Constant.SWORD_IMG_X, Constant.SLIDE_SWORD_IMG_Y, 0);
-                if (KnightTestEngine.getInstance().getInGameStatus() == 4
+                if (KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_INGAME_HELP
                         && KnightTestEngine.getInstance().HelpType == 4)
                     GraphicsUtil.drawBitmap(canvas, Constant.IMG_BUTTON_PRESS.getImage(), Constant.SWORD_IMG_X, Constant.SLIDE_SWORD_IMG_Y, 0);
 
@@ -994,21 +994,21 @@ public class Hero implements CameraLockable {
                     GraphicsUtil.drawBitmap(canvas, Constant.IMG_BUTTON_PRESS.getImage(), Constant.JUMP_IMG_X, Constant.SLIDE_SWORD_IMG_Y, 0);
                     heorSlide = false;
                 }
-                if (KnightTestEngine.getInstance().getInGameStatus() == 4
+                if (KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_INGAME_HELP
                         && KnightTestEngine.getInstance().HelpType == 1)
                     GraphicsUtil.drawBitmap(canvas, Constant.IMG_BUTTON_PRESS.getImage(), Constant.JUMP_IMG_X, Constant.SLIDE_SWORD_IMG_Y, 0);
 
             }
 
         }
-        if (heroState != 10) {
+        if (heroState != Constant.STATE_HERO_IS_ON_LOG) {
             if (KnightTestCanvas.jumpCanPress) {
                 GraphicsUtil.drawBitmap(canvas, Constant.IMG_JUMP.getImage(), Constant.JUMP_IMG_X, Constant.JUMP_IMG_Y, 0);
                 if (heroJump) {
                     GraphicsUtil.drawBitmap(canvas, Constant.IMG_BUTTON_PRESS.getImage(), Constant.JUMP_IMG_X, Constant.JUMP_IMG_Y, 0);
                     heroJump = false;
                 }
-                if (KnightTestEngine.getInstance().getInGameStatus() == 4
+                if (KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_INGAME_HELP
                         && (KnightTestEngine.getInstance().HelpType == 0
                         || KnightTestEngine.getInstance().HelpType == 3 || KnightTestEngine.getInstance().HelpType == 6))
                     GraphicsUtil.drawBitmap(canvas, Constant.IMG_BUTTON_PRESS.getImage(), Constant.JUMP_IMG_X, Constant.JUMP_IMG_Y, 0);
@@ -1022,7 +1022,7 @@ public class Hero implements CameraLockable {
                             && KnightTestEngine.getInstance().levelGenerator.getCurrentLevel() == 9) {
                         KnightTestEngine.jumpFormLogHelp = true;
                         KnightTestEngine.getInstance().HelpType = 7;
-                        KnightTestEngine.getInstance().setInGameStatus(4);
+                        KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_INGAME_HELP);
                     }
                 }
                 GraphicsUtil.drawBitmap(canvas, Constant.IMG_JUMP.getImage(), Constant.JUMP_IMG_X, Constant.JUMP_IMG_Y, 0);
@@ -1046,7 +1046,7 @@ public class Hero implements CameraLockable {
                 int len = RunnerManager.getManager().getOnScreenObjects().size();
                 for (int i = 0; i < len; i++) {
                     AddedShape obj = (AddedShape) RunnerManager.getManager().getOnScreenObjects().elementAt(i);
-                    if (obj.getShape().getId() == 43
+                    if (obj.getShape().getId() == Constant.OBJECT_ID_UPPER_PLATFORM
                             && (obj.getX() - RunnerManager.getManager().getCurrentCamX()) <= ((Constant.SCREEN_WIDTH >> 1)
                             + (Constant.SCREEN_WIDTH >> 2))
                             && (Math.abs(obj.getY() - getHeroY()) < Constant.HERO_HEIGHT + (Constant.HERO_HEIGHT >> 1))) {
@@ -1060,64 +1060,64 @@ public class Hero implements CameraLockable {
         }
         // Death is deferred: the flag stays set until the hero is in state 0, 9, 3 or 4.
         if (heorLifeIsOver) {
-            if (getHeroState() == 0 || getHeroState() == 9
-                    || getHeroState() == 3 || getHeroState() == 4) {
-                setHeroState(8);
+            if (getHeroState() == Constant.STATE_HERO_RUNNIG || getHeroState() == Constant.STATE_HERO_FIGHT
+                    || getHeroState() == Constant.STATE_HERO_JUMP_END || getHeroState() == Constant.STATE_HERO_SLIDE) {
+                setHeroState(Constant.STATE_HERO_FALL_DOWN);
                 heorLifeIsOver = false;
             }
         }
 
         // Wall and ceiling checks are skipped after game over (status 3), during a fight and
         // during a fall.
-        if (KnightTestEngine.getInstance().getInGameStatus() != 3 && getHeroState() != 9
-                && getHeroState() != 8) {
+        if (KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_OVER && getHeroState() != Constant.STATE_HERO_FIGHT
+                && getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
             if(BoxUtil.isCollisionAtRight(getCollisionX(), getCollisionY(), this)) {
 
                 // An airborne hero is turned into a descent: the apex is reset, isOnHalf set and
                 // herofall raised. Only then does state 8 run; a grounded hero goes straight to
                 // state 8.
-                if (getHeroState() != 0 && getHeroState() != 4
-                        && getHeroState() != 3) {
+                if (getHeroState() != Constant.STATE_HERO_RUNNIG && getHeroState() != Constant.STATE_HERO_SLIDE
+                        && getHeroState() != Constant.STATE_HERO_JUMP_END) {
                     setUpdateSpeed(Constant.HERO_JUMP_SPEED, Constant.HERO_HEIGHT);
                     setIsOnHalf(true);
                     herofall = true;
                 }
-                setHeroState(8);
+                setHeroState(Constant.STATE_HERO_FALL_DOWN);
                 heroCoolideToPlatform = true;
             }
 
 
         }
 
-        if (KnightTestEngine.getInstance().getInGameStatus() != 3 && getHeroState() != 9
-                && getHeroState() != 8) {
+        if (KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_OVER && getHeroState() != Constant.STATE_HERO_FIGHT
+                && getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 
 
             // Skipped during a free fall. The state-8 guard above also stops a second transition
             // when the wall check has already fired.
             if (!freeFall  && BoxUtil.isCollisionAtTop(getCollisionX(), getCollisionY(), this)) {
-                if (getHeroState() != 0 && getHeroState() != 4
-                        && getHeroState() != 3) {
+                if (getHeroState() != Constant.STATE_HERO_RUNNIG && getHeroState() != Constant.STATE_HERO_SLIDE
+                        && getHeroState() != Constant.STATE_HERO_JUMP_END) {
                     setUpdateSpeed(Constant.HERO_JUMP_SPEED, Constant.HERO_HEIGHT);
                     setIsOnHalf(true);
                     herofall = true;
                 }
-                setHeroState(8);
+                setHeroState(Constant.STATE_HERO_FALL_DOWN);
                 heroCoolideToPlatform = true;
             }
 
         }
         // Frozen during a fight, so the animation picked when the swing started stays in use until
         // it ends.
-        if (getHeroState() != 9) {
+        if (getHeroState() != Constant.STATE_HERO_FIGHT) {
 
-            if (RunnerManager.getManager().isCreatureClosetst(31, getHeroX(), getHeroWidth())) {
+            if (RunnerManager.getManager().isCreatureClosetst(Constant.PIG_ID, getHeroX(), getHeroWidth())) {
                 setIsPigAhead(true);
             } else
                 setIsPigAhead(false);
 
-            if ((RunnerManager.getManager().isCreatureClosetst(36, getHeroX(), getHeroWidth())
-                    || (RunnerManager.getManager().isShapeClosest(28, getHeroX(), getHeroWidth()) && !isPigAhead))) {
+            if ((RunnerManager.getManager().isCreatureClosetst(Constant.CROW_ID, getHeroX(), getHeroWidth())
+                    || (RunnerManager.getManager().isShapeClosest(Constant.BAT_ID, getHeroX(), getHeroWidth()) && !isPigAhead))) {
                 // Shape 28 counts as a crow only when no pig is ahead.
                 setIsCrowAhead(true);
             } else
@@ -1125,7 +1125,7 @@ public class Hero implements CameraLockable {
         }
 
         // The camera stops following during a fall, so the hero falls off the visible area.
-        if (getHeroState() != 8) {
+        if (getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
             Constant.camera.update(0);
         }
 
@@ -1139,12 +1139,12 @@ public class Hero implements CameraLockable {
 
         switch (getHeroState()) {
 
-            case 0:
+            case Constant.STATE_HERO_RUNNIG:
                 heroTantra.getCollisionRect(runAnim1.getCurrentFrame(), collideRect, 0);
                 heroTantra.getCollisionRect(runAnim1.getCurrentFrame(), pathceCollision, 1);
                 break;
 
-            case 1:
+            case Constant.STATE_HERO_JUMP:
                 updateHeroJump();
                 // In a free fall only box 1 follows jumpDownAnim. The break after it skips the
                 // collideRect refresh further down.
@@ -1156,7 +1156,7 @@ public class Hero implements CameraLockable {
                         isInAir = false;
                         freeFall = false;
                         setHeroY(Constant.HERO_Y_POS);
-                        setHeroState(3);
+                        setHeroState(Constant.STATE_HERO_JUMP_END);
                     }
                     break;
 
@@ -1174,7 +1174,7 @@ public class Hero implements CameraLockable {
                             setHeroY(Constant.HERO_Y_POS);
                             jumpUpAnim.reset();
                             jumpDownAnim.reset();
-                            setHeroState(3);
+                            setHeroState(Constant.STATE_HERO_JUMP_END);
 
                         }
 
@@ -1182,8 +1182,8 @@ public class Hero implements CameraLockable {
                 }
 
                 if (onTop) {
-                    heroTantra.getCollisionRect(13, collideRect, 0);
-                    heroTantra.getCollisionRect(13, pathceCollision, 1);
+                    heroTantra.getCollisionRect(Constant.HERO_JUMP_ON_TOP, collideRect, 0);
+                    heroTantra.getCollisionRect(Constant.HERO_JUMP_ON_TOP, pathceCollision, 1);
 
                 } else if (isOnHalf()) {
                     currentJumpFrame = jumpUpAnim.getCurrentFrame();
@@ -1197,7 +1197,7 @@ public class Hero implements CameraLockable {
                 }
 
                 break;
-            case 2:
+            case Constant.STATE_HERO_JUMP_TO_HOLD_ROP:
                 updateHeroJump();
                 currentJumpFrame = heroJumpToCatchRop.getCurrentFrame();
                 heroTantra.getCollisionRect(heroJumpToCatchRop.getCurrentFrame(), pathceCollision, 1);
@@ -1213,42 +1213,42 @@ public class Hero implements CameraLockable {
                         isInAir = false;
                         heroJumpToCatchRop.reset();
                         setHeroY(Constant.HERO_Y_POS);
-                        setHeroState(3);
+                        setHeroState(Constant.STATE_HERO_JUMP_END);
                     }
                 }
 
                 break;
-            case 3:
-                currentJumpFrame = 85;
-                if (getHeroPrevState() == 5) {
-                    heroTantra.getCollisionRect(85, collideRect, 0);
-                    heroTantra.getCollisionRect(85, pathceCollision, 1);
+            case Constant.STATE_HERO_JUMP_END:
+                currentJumpFrame = Constant.HERO_JUMP_SET_DOWN_FRAME;
+                if (getHeroPrevState() == Constant.STATE_HERO_LEAVE_ROPE) {
+                    heroTantra.getCollisionRect(Constant.HERO_JUMP_SET_DOWN_FRAME, collideRect, 0);
+                    heroTantra.getCollisionRect(Constant.HERO_JUMP_SET_DOWN_FRAME, pathceCollision, 1);
                 } else {
-                    heroTantra.getCollisionRect(11, collideRect, 0);
-                    heroTantra.getCollisionRect(11, pathceCollision, 1);
+                    heroTantra.getCollisionRect(Constant.HERO_JUMP_SET_DOWN_FRAME1, collideRect, 0);
+                    heroTantra.getCollisionRect(Constant.HERO_JUMP_SET_DOWN_FRAME1, pathceCollision, 1);
                 }
                 // The landing only completes after paint has drawn frame 85 or 11 and set
                 // doenFrameDraw. The landing frame is therefore shown for at least one paint
                 // before state 0.
                 if (doenFrameDraw) {
                     if (!SoundManager.getInstance().isSoundOff()) {
-                        SoundManager.getInstance().playSound(18);
+                        SoundManager.getInstance().playSound(SoundManager.SOUND_HERO_JUMP_END);
                     }
                     doenFrameDraw = false;
                     jumpDownDust.reset();
                     currentJumpFrame = -1;
                     setHeroY(Constant.HERO_Y_POS);
-                    setHeroState(0);
+                    setHeroState(Constant.STATE_HERO_RUNNIG);
 
                 }
                 break;
-            case 4:
+            case Constant.STATE_HERO_SLIDE:
                 // slideCounter grows by the game speed each update. Within getMaxSpeed of
                 // slideTime, frame 10 is used for drawing and collision. Example: slideTime 100
                 // and max speed 10 switch to frame 10 past 90 and end the slide past 100.
                 if ((slideCounter += KnightTestEngine.getGameSpeed()) > (slideTime - KnightTestEngine.getMaxSpeed())) {
-                    heroTantra.getCollisionRect(10, pathceCollision, 1);
-                    heroTantra.getCollisionRect(10, collideRect, 0);
+                    heroTantra.getCollisionRect(Constant.HERO_SLIDE_END_FRAME, pathceCollision, 1);
+                    heroTantra.getCollisionRect(Constant.HERO_SLIDE_END_FRAME, collideRect, 0);
                 } else {
                     heroTantra.getCollisionRect(slideAnim.getCurrentFrame(), pathceCollision, 1);
                     heroTantra.getCollisionRect(slideAnim.getCurrentFrame(), collideRect, 0);
@@ -1259,10 +1259,10 @@ public class Hero implements CameraLockable {
                     slideAnim.reset();
                     KnightTestEngine.setGameSpeed(Constant.MIN_GAME_SPEED);
                     setHeroY(Constant.HERO_Y_POS);
-                    setHeroState(0);
+                    setHeroState(Constant.STATE_HERO_RUNNIG);
                 }
                 break;
-            case 5:
+            case Constant.STATE_HERO_LEAVE_ROPE:
                 updateHeroJump();
                 if (isAnotherRopeHold) {
 
@@ -1278,7 +1278,7 @@ public class Hero implements CameraLockable {
                         setInRopeRect(false);
                         isInAir = false;
                         isAnotherRopeHold = false;
-                        setHeroState(3);
+                        setHeroState(Constant.STATE_HERO_JUMP_END);
                     }
                 } else {
 
@@ -1293,7 +1293,7 @@ public class Hero implements CameraLockable {
                             setInRopeRect(false);
                             isInAir = false;
                             isAnotherRopeHold = false;
-                            setHeroState(3);
+                            setHeroState(Constant.STATE_HERO_JUMP_END);
                         }
                     }
 
@@ -1301,7 +1301,7 @@ public class Hero implements CameraLockable {
 
                 break;
 
-            case 6:
+            case Constant.STATE_HERO_HOLD_ROPE:
 
                 if (isRopeIsCut()) {
                     heroTantra.getCollisionRect(ropeCutAnim.getCurrentFrame(), pathceCollision, 1);
@@ -1317,7 +1317,7 @@ public class Hero implements CameraLockable {
                         setInRopeRect(false);
                         setRopeIsCut(false);
                         isInAir = false;
-                        setHeroState(3);
+                        setHeroState(Constant.STATE_HERO_JUMP_END);
                     }
 
                 } else {
@@ -1326,7 +1326,7 @@ public class Hero implements CameraLockable {
 
                         CanJumpFrmLog = false;
 
-                    if (RunnerManager.getManager().isRopeShapeClosest(18, Constant.HERO_X_POS, getHeroWidth())
+                    if (RunnerManager.getManager().isRopeShapeClosest(Constant.ROPE_ID, Constant.HERO_X_POS, getHeroWidth())
                             && !isAnotherRopeHold) {
                         isAnotherRopeHold = true;
                         setInRopeRect(true);
@@ -1341,7 +1341,7 @@ public class Hero implements CameraLockable {
                 }
 
                 break;
-            case 8:
+            case Constant.STATE_HERO_FALL_DOWN:
 
                 // Each fall branch waits for its own animations to finish. It then flags game
                 // over, loads the middle ad and switches to status 3, which also stops the
@@ -1350,7 +1350,7 @@ public class Hero implements CameraLockable {
                     if (heroFallDownAhead.isAnimationOver() && fallDownBlodAnim.isAnimationOver()) {
                         isGameOver = true;
                         KnightTestEngine.getInstance().loadMiddleAd();
-                        KnightTestEngine.getInstance().setInGameStatus(3);
+                        KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
                     }
 
                 } else if (heroCoolideToPlatform) {
@@ -1359,7 +1359,7 @@ public class Hero implements CameraLockable {
                         if (ColideWithPlatformAnim.isAnimationOver() && fallDownBlodAnim.isAnimationOver()) {
                             isGameOver = true;
                             KnightTestEngine.getInstance().loadMiddleAd();
-                            KnightTestEngine.getInstance().setInGameStatus(3);
+                            KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
                         }
                     } else {
                         updateHeroJump();
@@ -1374,7 +1374,7 @@ public class Hero implements CameraLockable {
                             isGameOver = true;
                             KnightTestEngine.getInstance().loadMiddleAd();
                             herofall = false;
-                            KnightTestEngine.getInstance().setInGameStatus(3);
+                            KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
                         }
                     }
 
@@ -1398,7 +1398,7 @@ public class Hero implements CameraLockable {
                                 isGameOver = true;
                                 KnightTestEngine.getInstance().loadMiddleAd();
                                 herofalldownFromLog = false;
-                                KnightTestEngine.getInstance().setInGameStatus(3);
+                                KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
                             }
                         }
                     } else {
@@ -1425,23 +1425,23 @@ public class Hero implements CameraLockable {
                                     isGameOver = true;
                                     KnightTestEngine.getInstance().loadMiddleAd();
                                     herofalldownFromLog = false;
-                                    KnightTestEngine.getInstance().setInGameStatus(3);
+                                    KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
                                 } else if (CanJumpFrmLog == true && movoingObjectFalDown == true) {
                                     isGameOver = true;
                                     KnightTestEngine.getInstance().loadMiddleAd();
                                     herofalldownFromLog = false;
-                                    KnightTestEngine.getInstance().setInGameStatus(3);
+                                    KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
 
                                 } else if (CanJumpFrmLog == true && logIsFallDown == false) {
                                     isGameOver = true;
                                     KnightTestEngine.getInstance().loadMiddleAd();
                                     herofalldownFromLog = false;
-                                    KnightTestEngine.getInstance().setInGameStatus(3);
+                                    KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
                                 } else if (CanJumpFrmLog == true && logIsFallDown == true && movoingObjectFalDown == true) {
                                     isGameOver = true;
                                     KnightTestEngine.getInstance().loadMiddleAd();
                                     herofalldownFromLog = false;
-                                    KnightTestEngine.getInstance().setInGameStatus(3);
+                                    KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
                                 }
                             }
 
@@ -1453,15 +1453,15 @@ public class Hero implements CameraLockable {
                         isGameOver = true;
                         KnightTestEngine.getInstance().loadMiddleAd();
                         holdRopeCut = false;
-                        KnightTestEngine.getInstance().setInGameStatus(3);
+                        KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
                     }
 
                 } else {
 
-                    if (getHeroPrevState() == 5) {
-                        heroTantra.getCollisionRect(86, pathceCollision, 1);
+                    if (getHeroPrevState() == Constant.STATE_HERO_LEAVE_ROPE) {
+                        heroTantra.getCollisionRect(Constant.HERO_FALL_DOWN_FROM_ROPE_FRAM, pathceCollision, 1);
                     } else
-                        heroTantra.getCollisionRect(15, pathceCollision, 1);
+                        heroTantra.getCollisionRect(Constant.HERO_FALL_DOWN_FRAM, pathceCollision, 1);
 
                     setHeroY(getHeroY() + KnightTestEngine.getMinSpeed());
                     // This plain fall needs two hero heights past ColidY; with the numbers above,
@@ -1470,13 +1470,13 @@ public class Hero implements CameraLockable {
                         isGameOver = true;
                         KnightTestEngine.getInstance().loadMiddleAd();
                         holdRopeCut = false;
-                        KnightTestEngine.getInstance().setInGameStatus(3);
+                        KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
                     }
 
                 }
 
                 break;
-            case 9:
+            case Constant.STATE_HERO_FIGHT:
                 // With no ground under the hero the fight is dropped and turned into a free fall
                 // in state 1.
                 if (!BoxUtil.isCollisionAtBottom(KnightTestEngine.hero.getHeroX(), KnightTestEngine.hero.getHeroY(), KnightTestEngine.hero)) {
@@ -1485,7 +1485,7 @@ public class Hero implements CameraLockable {
                     KnightTestEngine.hero.isInAir = true;
                     setUpdateSpeed(Constant.HERO_JUMP_SPEED, Constant.HERO_HEIGHT);
                     setIsOnHalf(true);
-                    setHeroState(1);
+                    setHeroState(Constant.STATE_HERO_JUMP);
                     KnightTestEngine.setGameSpeed(Constant.CHANGE_MIN_GAME_SPEED);
                 }
 
@@ -1500,7 +1500,7 @@ public class Hero implements CameraLockable {
                         fight2.reset();
                         axeEffcetAnim1.reset();
                         axeEffcetAnim2.reset();
-                        setHeroState(0);
+                        setHeroState(Constant.STATE_HERO_RUNNIG);
                     }
 
                 } else if (!isPigAhead) {
@@ -1514,13 +1514,13 @@ public class Hero implements CameraLockable {
                         axeEffcetAnim1.reset();
                         axeEffcetAnim2.reset();
                         axeEffcetAnim1.reset();
-                        setHeroState(0);
+                        setHeroState(Constant.STATE_HERO_RUNNIG);
                     }
                 }
 
                 break;
 
-            case 10:
+            case Constant.STATE_HERO_IS_ON_LOG:
                 heroCollideCounter++;
                 // Log balance drift. Away from 0 the counter grows by 2 per update on the positive
                 // side. On the negative side it moves by 2 down to -40 and by 1 from -41 on.
@@ -1550,8 +1550,8 @@ public class Hero implements CameraLockable {
                     else
                         setHeroX((getHeroX() - Math.abs(pathceCollision[0])));
 
-                    if (getHeroState() != 8) {
-                        setHeroState(8);
+                    if (getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
+                        setHeroState(Constant.STATE_HERO_FALL_DOWN);
                     }
                 }
                 getCurrentAnim();
@@ -1562,7 +1562,7 @@ public class Hero implements CameraLockable {
 
         // The rope rect is refreshed every update from the fixed hero x column. Losing it also
         // clears isAnotherRopeHold.
-        if (RunnerManager.getManager().isRopeShapeClosest(18, Constant.HERO_X_POS, getHeroWidth()))
+        if (RunnerManager.getManager().isRopeShapeClosest(Constant.ROPE_ID, Constant.HERO_X_POS, getHeroWidth()))
             setInRopeRect(true);
         else {
             isAnotherRopeHold = false;
@@ -1592,15 +1592,15 @@ public class Hero implements CameraLockable {
         if (Util.isInRect(0, slideY, rectW, rectH, x, y) && x < (Constant.SCREEN_WIDTH >> 1)) {
             // The highlight is shown even if the slide is refused.
             heorSlide = true;
-            if (getHeroState() != 10) {
+            if (getHeroState() != Constant.STATE_HERO_IS_ON_LOG) {
                 // && binds tighter than ||. The remaining-slide-time check therefore applies only
                 // to state 4; states 0 and 3 may always slide.
-                if ((getHeroState() == 0) || getHeroState() == 3 || (heroState == 4)
+                if ((getHeroState() == Constant.STATE_HERO_RUNNIG) || getHeroState() == Constant.STATE_HERO_JUMP_END || (heroState == Constant.STATE_HERO_SLIDE)
                         && (slideTime - slideCounter) <= KnightTestEngine.getMaxSpeed()) {
                     if (KnightTestCanvas.slideCanPress)
                         setSlide();
                 }
-            } else if (getHeroState() == 10)
+            } else if (getHeroState() == Constant.STATE_HERO_IS_ON_LOG)
                 setLogAnimCounterBack();
         } else {
             int jumpY = Constant.JUMP_IMG_Y - (Constant.IMG_JUMP.getHeight() >> 1);
@@ -1609,7 +1609,7 @@ public class Hero implements CameraLockable {
             rectH = (swordDiff);
             if (Util.isInRect(0, jumpY, rectW, rectH, x, y) && KnightTestCanvas.jumpCanPress) {
                 heroJump = true;
-                if (getHeroState() == 6) {
+                if (getHeroState() == Constant.STATE_HERO_HOLD_ROPE) {
 
                     // Level 4 tutorial: leaving the rope waits until its help has been shown.
                     if (KnightTestCanvas.challangeMode == 0 && KnightTestEngine.getInstance().levelGenerator.getCurrentLevel() == 4
@@ -1617,16 +1617,16 @@ public class Hero implements CameraLockable {
                         return;
                     KnightTestEngine.setGameSpeed(Constant.MIN_GAME_SPEED);
                     handleRopeJump();
-                } else if (getHeroState() == 10
-                        && CanJumpFrmLog || (getHeroState() == 0) || getHeroState() == 3 || (heroState == 4)) {
+                } else if (getHeroState() == Constant.STATE_HERO_IS_ON_LOG
+                        && CanJumpFrmLog || (getHeroState() == Constant.STATE_HERO_RUNNIG) || getHeroState() == Constant.STATE_HERO_JUMP_END || (heroState == Constant.STATE_HERO_SLIDE)) {
                     // Reached from state 10 only while CanJumpFrmLog is set; states 0, 3 and 4
                     // jump regardless. Entering from state 10 resets heroCollideCounter.
-                    if (getHeroState() == 10)
+                    if (getHeroState() == Constant.STATE_HERO_IS_ON_LOG)
                         heroCollideCounter = 0;
                     // Tutorial holds: no jump while the rope help or the moving-log help is still
                     // pending.
                     if (KnightTestCanvas.challangeMode == 0 && KnightTestEngine.getInstance().levelGenerator.getCurrentLevel() == 4
-                            && KnightTestEngine.ropeHoldHelpDisplay == false && RunnerManager.getManager().isShapeOnScreenForTut(18, getHeroX(), getHeroWidth()))
+                            && KnightTestEngine.ropeHoldHelpDisplay == false && RunnerManager.getManager().isShapeOnScreenForTut(Constant.ROPE_ID, getHeroX(), getHeroWidth()))
                         return;
                     if (KnightTestCanvas.challangeMode == 0 && KnightTestEngine.getInstance().levelGenerator.getCurrentLevel() == 9 && KnightTestEngine.logEnterHelp == false && KnightTestEngine.getInstance().MovinLogisEnter)
                         return;
@@ -1638,11 +1638,11 @@ public class Hero implements CameraLockable {
                     - (Constant.IMG_SWORD.getHeight() >> 1), (Constant.IMG_SWORD.getWidth() << 1) + (Constant.IMG_SLIDE.getWidth() >> 1),
                     (Constant.IMG_SWORD.getHeight() << 1) - (Constant.IMG_SWORD.getHeight() >> 2), x, y))) {
                 swordUse = true;
-                if (getHeroState() != 10) {
-                    if (getHeroState() == 0 && KnightTestCanvas.swordCanPress) {
-                        setHeroState(9);
+                if (getHeroState() != Constant.STATE_HERO_IS_ON_LOG) {
+                    if (getHeroState() == Constant.STATE_HERO_RUNNIG && KnightTestCanvas.swordCanPress) {
+                        setHeroState(Constant.STATE_HERO_FIGHT);
                     }
-                } else if (getHeroState() == 10) {
+                } else if (getHeroState() == Constant.STATE_HERO_IS_ON_LOG) {
                     setLogAnimCounterAhead();
                 }
             } else {
@@ -1687,12 +1687,12 @@ public class Hero implements CameraLockable {
                 lastX = 0;
                 lastY = 0;
             } else if (diffY > 0 && Math.abs(diffY) >= Constant.GESTURE_DISTANCE) {
-                if (getHeroState() == 6) {
+                if (getHeroState() == Constant.STATE_HERO_HOLD_ROPE) {
                     KnightTestEngine.setGameSpeed(Constant.MIN_GAME_SPEED);
                     handleRopeJump();
-                } else if (getHeroState() == 10
-                        && CanJumpFrmLog || (getHeroState() == 0) || getHeroState() == 3 || (heroState == 4)) {
-                    if (getHeroState() == 10)
+                } else if (getHeroState() == Constant.STATE_HERO_IS_ON_LOG
+                        && CanJumpFrmLog || (getHeroState() == Constant.STATE_HERO_RUNNIG) || getHeroState() == Constant.STATE_HERO_JUMP_END || (heroState == Constant.STATE_HERO_SLIDE)) {
+                    if (getHeroState() == Constant.STATE_HERO_IS_ON_LOG)
                         heroCollideCounter = 0;
                     heroJump();
                 }
@@ -1700,14 +1700,14 @@ public class Hero implements CameraLockable {
                 lastX = 0;
                 lastY = 0;
             } else if (diffY < 0 && Math.abs(diffY) >= Constant.GESTURE_DISTANCE || diffX < 0 && Math.abs(diffX) >= Constant.GESTURE_DISTANCE) {
-                if (getHeroState() != 10) {
+                if (getHeroState() != Constant.STATE_HERO_IS_ON_LOG) {
                     // Same precedence as the tap path: only state 4 has to be near the end of its
                     // slide.
-                    if ((getHeroState() == 0) || getHeroState() == 3 || (heroState == 4)
+                    if ((getHeroState() == Constant.STATE_HERO_RUNNIG) || getHeroState() == Constant.STATE_HERO_JUMP_END || (heroState == Constant.STATE_HERO_SLIDE)
                             && (slideTime - slideCounter) <= KnightTestEngine.getMaxSpeed()) {
                         setSlide();
                     }
-                } else if (getHeroState() == 10)
+                } else if (getHeroState() == Constant.STATE_HERO_IS_ON_LOG)
                     setLogAnimCounterBack();
                 useGesture = false;
                 lastX = 0;
@@ -1785,13 +1785,13 @@ public class Hero implements CameraLockable {
      */
     private void setCollisonRectInformation() {
         switch (heroState) {
-            case 0:
+            case Constant.STATE_HERO_RUNNIG:
                 setCollisonDimentions(runAnim1);
                 break;
 
-            case 1:
+            case Constant.STATE_HERO_JUMP:
                 if (onTop) {
-                    setCollisonDimentions(13);
+                    setCollisonDimentions(Constant.HERO_JUMP_ON_TOP);
                 } else {
                     if (!isOnHalf()) {
                         setCollisonDimentions(jumpUpAnim);
@@ -1800,22 +1800,22 @@ public class Hero implements CameraLockable {
                     }
                 }
                 break;
-            case 2:
+            case Constant.STATE_HERO_JUMP_TO_HOLD_ROP:
                 setCollisonDimentions(heroJumpToCatchRop);
                 break;
 
-            case 3:
-                if (getHeroPrevState() == 5) {
-                    setCollisonDimentions(85);
+            case Constant.STATE_HERO_JUMP_END:
+                if (getHeroPrevState() == Constant.STATE_HERO_LEAVE_ROPE) {
+                    setCollisonDimentions(Constant.HERO_JUMP_SET_DOWN_FRAME);
                 } else
-                    setCollisonDimentions(11);
+                    setCollisonDimentions(Constant.HERO_JUMP_SET_DOWN_FRAME1);
                 break;
 
-            case 4:
+            case Constant.STATE_HERO_SLIDE:
                 setCollisonDimentions(slideAnim.getCurrentFrame());
                 break;
 
-            case 5:
+            case Constant.STATE_HERO_LEAVE_ROPE:
 
                 if (isAnotherRopeHold)
                     setCollisonDimentions(catchAnatherRop);
@@ -1823,22 +1823,22 @@ public class Hero implements CameraLockable {
                     setCollisonDimentions(summerShotAnim);
                 break;
 
-            case 6:
+            case Constant.STATE_HERO_HOLD_ROPE:
 
                 if (isRopeIsCut())
                     setCollisonDimentions(ropeCutAnim);
                 else
                     setCollisonDimentions(ropeHoldAnim);
                 break;
-            case 8:
-                if (getHeroPrevState() == 5)
-                    setCollisonDimentions(86);
+            case Constant.STATE_HERO_FALL_DOWN:
+                if (getHeroPrevState() == Constant.STATE_HERO_LEAVE_ROPE)
+                    setCollisonDimentions(Constant.HERO_FALL_DOWN_FROM_ROPE_FRAM);
                 else
-                    setCollisonDimentions(15);
+                    setCollisonDimentions(Constant.HERO_FALL_DOWN_FRAM);
                 break;
 
             // Both fight animations are sized from fight1.
-            case 9:
+            case Constant.STATE_HERO_FIGHT:
                 setCollisonDimentions(fight1);
                 break;
 
@@ -1846,7 +1846,7 @@ public class Hero implements CameraLockable {
     }
 
     private void setLogAnimCounterAhead() {
-        if (getHeroState() == 10) {
+        if (getHeroState() == Constant.STATE_HERO_IS_ON_LOG) {
             if (animIncrCounter >= MIN_FRAME_CYCLE) {
                 if (KnightTestCanvas.challangeMode == 0 && KnightTestEngine.getInstance().levelGenerator.getCurrentLevel() == 9
                         && displayhelp2) {
@@ -1885,7 +1885,7 @@ public class Hero implements CameraLockable {
     }
 
     private void setLogAnimCounterBack() {
-        if (getHeroState() == 10) {
+        if (getHeroState() == Constant.STATE_HERO_IS_ON_LOG) {
             // Values below -60 are ignored, since the hero is already tipping.
             if (animIncrCounter >= MIN_FRAME_CYCLE) {
                 if (KnightTestCanvas.challangeMode == 0 && KnightTestEngine.getInstance().levelGenerator.getCurrentLevel() == 9
@@ -1911,7 +1911,7 @@ public class Hero implements CameraLockable {
                     else if (animIncrCounter <= -21 && animIncrCounter >= -40)
                         setAnimIncrCounter(animIncrCounter = -41);
                     else if (animIncrCounter <= -41 && animIncrCounter >= -MAX_FRAME_CYCLE)
-                        setAnimIncrCounter((int) (animIncrCounter -= IncrementCounterBy));
+                        setAnimIncrCounter(animIncrCounter -= IncrementCounterBy);
 
                 }
             }
@@ -1934,7 +1934,7 @@ public class Hero implements CameraLockable {
         // only the first shape with id 43 on screen decides the slide time
         for (int i = 0; i < lenOfList; i++) {
             AddedShape obj = (AddedShape) RunnerManager.getManager().getOnScreenObjects().elementAt(i);
-            if (obj.getShape().getId() == 43) {
+            if (obj.getShape().getId() == Constant.OBJECT_ID_UPPER_PLATFORM) {
                 if (obj.getX() - RunnerManager.getManager().getCurrentCamX() <= ((Constant.SCREEN_WIDTH >> 1) + (Constant.SCREEN_WIDTH >> 2))
                         && (Math.abs(obj.getY() - getHeroY()) < Constant.HERO_HEIGHT + (Constant.HERO_HEIGHT >> 1))) {
 
@@ -1949,7 +1949,7 @@ public class Hero implements CameraLockable {
         slideCounter = 0;
         slideAnim.reset();
         KnightTestEngine.setGameSpeed(Constant.MAX_GAME_SPEED);
-        setHeroState(4);
+        setHeroState(Constant.STATE_HERO_SLIDE);
 
     }
 
@@ -1963,7 +1963,7 @@ public class Hero implements CameraLockable {
         int lenOfList = RunnerManager.getManager().getOnScreenObjects().size();
         for (int i = 0; i < lenOfList; i++) {
             AddedShape obj = (AddedShape) RunnerManager.getManager().getOnScreenObjects().elementAt(i);
-            if (obj.getShape().getId() == 43) {
+            if (obj.getShape().getId() == Constant.OBJECT_ID_UPPER_PLATFORM) {
                 if (obj.getX() - RunnerManager.getManager().getCurrentCamX() <= ((Constant.SCREEN_WIDTH >> 1) + (Constant.SCREEN_WIDTH >> 2))
                         && (Math.abs(obj.getY() - getHeroY()) < Constant.HERO_HEIGHT + (Constant.HERO_HEIGHT >> 1))) {
 
@@ -1993,19 +1993,19 @@ public class Hero implements CameraLockable {
                 updateHeroJump();
                 ropeHoldAnim.updateFrame(true);
             }
-            setHeroState(2);
+            setHeroState(Constant.STATE_HERO_JUMP_TO_HOLD_ROP);
         } else {
             if (helpDraw1)
                 helpDraw1 = false;
             setUpdateSpeed(Constant.HERO_JUMP_SPEED, Constant.HERO_HEIGHT);
             // When jumping from a landing, one physics step and one animation frame run at once.
             // heroState is still 3 here because setHeroState(1) comes after.
-            if ((heroState == 3) || heroCanJump) {
+            if ((heroState == Constant.STATE_HERO_JUMP_END) || heroCanJump) {
                 heroCanJump = false;
                 updateHeroJump();
                 jumpUpAnim.updateFrame(true);
             }
-            setHeroState(1);
+            setHeroState(Constant.STATE_HERO_JUMP);
         }
         isInAir = true;
     }
@@ -2020,7 +2020,7 @@ public class Hero implements CameraLockable {
         int lenOfList = RunnerManager.getManager().getOnScreenObjects().size();
         for (int i = 0; i < lenOfList; i++) {
             AddedShape obj = (AddedShape) RunnerManager.getManager().getOnScreenObjects().elementAt(i);
-            if (obj.getShape().getId() == 43) {
+            if (obj.getShape().getId() == Constant.OBJECT_ID_UPPER_PLATFORM) {
                 if (obj.getX() - RunnerManager.getManager().getCurrentCamX() <= ((Constant.SCREEN_WIDTH >> 1) + (Constant.SCREEN_WIDTH >> 2))
                         && (Math.abs(obj.getY() - getHeroY()) < Constant.HERO_HEIGHT + (Constant.HERO_HEIGHT >> 1))) {
 
@@ -2030,7 +2030,7 @@ public class Hero implements CameraLockable {
             }
 
         }
-        if (RunnerManager.getManager().isRopeShapeClosest(18, getHeroX(), getHeroWidth()))
+        if (RunnerManager.getManager().isRopeShapeClosest(Constant.ROPE_ID, getHeroX(), getHeroWidth()))
             isAnotherRopeHold = true;
         ropeHoldAnim.reset();
         summerShotAnim.reset();
@@ -2045,7 +2045,7 @@ public class Hero implements CameraLockable {
             KnightTestEngine.setGameSpeed(Constant.MIN_GAME_SPEED);
             setUpdateSpeed(Constant.HERO_JUMP_SPEED_TO_HOLD_ROPE, Constant.HERO_HEIGHT);
         }
-        setHeroState(5);
+        setHeroState(Constant.STATE_HERO_LEAVE_ROPE);
         isInAir = true;
 
     }
@@ -2169,15 +2169,14 @@ public class Hero implements CameraLockable {
      */
     private static boolean lineToRectangle(int x1, int y1, int x2, int y2, int rx, int ry, int rw, int rh) {
 
-        // These hold the right and bottom edges, not sizes.
-        int rectWidth = (rx + rw);
-        int rectHeight = (ry + rh);
+        int rectRight = (rx + rw);
+        int rectBottom = (ry + rh);
 
-        if ((x1 > rectWidth) && (x2 > rectWidth))
+        if ((x1 > rectRight) && (x2 > rectRight))
             return false;
         if ((x1 < rx) && (x2 < rx))
             return false;
-        if ((y1 > rectHeight) && (y2 > rectHeight))
+        if ((y1 > rectBottom) && (y2 > rectBottom))
             return false;
         if ((y1 < ry) && (y2 < ry))
             return false;
@@ -2185,9 +2184,9 @@ public class Hero implements CameraLockable {
         int Fx, Fx2, Fx3, Fx4;
 
         Fx = com.garlevel.runner.util.Util.getFx(x1, y1, x2, y2, rx, ry);
-        Fx2 = com.garlevel.runner.util.Util.getFx(x1, y1, x2, y2, rectWidth, ry);
-        Fx3 = com.garlevel.runner.util.Util.getFx(x1, y1, x2, y2, rx, rectHeight);
-        Fx4 = com.garlevel.runner.util.Util.getFx(x1, y1, x2, y2, rectWidth, rectHeight);
+        Fx2 = com.garlevel.runner.util.Util.getFx(x1, y1, x2, y2, rectRight, ry);
+        Fx3 = com.garlevel.runner.util.Util.getFx(x1, y1, x2, y2, rx, rectBottom);
+        Fx4 = com.garlevel.runner.util.Util.getFx(x1, y1, x2, y2, rectRight, rectBottom);
 
         // the line crosses the rectangle when its corners are not all strictly on one side
         return (Fx >= 0 || Fx2 >= 0 || Fx3 >= 0 || Fx4 >= 0) && (Fx <= 0 || Fx2 <= 0 || Fx3 <= 0 || Fx4 <= 0);
