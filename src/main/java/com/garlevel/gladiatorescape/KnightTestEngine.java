@@ -514,7 +514,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 					vilanPosition = ((levelGenerator.getCurrentLevel() + 1) / 5) - 1;
 
 				} else {
-					RunnerManager.getManager().loadLevel(levelGenerator.getCurrentLevel() + 30, new ByteArrayInputStream(GTantra.getFileByteData("/moc.rd", GladiatorEscapeMidlet.getInstance())));
+					RunnerManager.getManager().loadLevel(levelGenerator.getCurrentLevel() + Constant.EASY_LEVEL, new ByteArrayInputStream(GTantra.getFileByteData("/moc.rd", GladiatorEscapeMidlet.getInstance())));
 					if (checkpointID != -1) {
 						RunnerManager.getManager().restoreCheckPointReached();
 						RunnerManager.getManager().checkPointReached();
@@ -556,7 +556,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		// If the app was hidden mid-restart, open the pause menu instead of resuming.
 		if(KnightTestCanvas.hideNotifyCalled)
 		{
-			setInGameStatus(6);
+			setInGameStatus(Constant.STATE_GAME_PAUSE);
 		}else
 		{
 			if (game_Restart) {
@@ -727,7 +727,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 						vilanPosition = ((levelGenerator.getCurrentLevel() + 1) / 5) - 1;
 
 					} else {
-						RunnerManager.getManager().loadLevel(levelGenerator.getCurrentLevel() + 30, new ByteArrayInputStream(GTantra.getFileByteData("/moc.rd", GladiatorEscapeMidlet.getInstance())));
+						RunnerManager.getManager().loadLevel(levelGenerator.getCurrentLevel() + Constant.EASY_LEVEL, new ByteArrayInputStream(GTantra.getFileByteData("/moc.rd", GladiatorEscapeMidlet.getInstance())));
 						vilanPosition = ((levelGenerator.getCurrentLevel() + 31) / 5) - 1;
 					}
 				}
@@ -778,14 +778,14 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			// stays at 10, so the next init() call repeats this stage.
 			if(KnightTestCanvas.hideNotifyCalled)
 			{
-				setInGameStatus(6);
+				setInGameStatus(Constant.STATE_GAME_PAUSE);
 				break;
 			}
 			
 			// Normal end of loading. The counter resets so the next load starts from stage 0.
-			if (getInGameStatus() == 1 && !game_Restart) {
+			if (getInGameStatus() == Constant.STATE_INGAME_LOADING && !game_Restart) {
 				initCounter = 0;
-				setInGameStatus(0);
+				setInGameStatus(Constant.STATE_GAME_PLAY);
 				break;
 			}
 			// Restart case: counter 11 is past every stage, so init() stops doing work until
@@ -831,7 +831,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			Constant.SMALLFONT.setSpaceCharactorWidth(3);
 		}
 		// the banner is shown only over the won, fail and pause popups
-		if (inGameStatus == 3 || inGameStatus == 2 || inGameStatus == 6) {
+		if (inGameStatus == Constant.STATE_GAME_OVER || inGameStatus == Constant.STATE_GAME_WON || inGameStatus == Constant.STATE_GAME_PAUSE) {
 
 			GameActivity.getInstance().setAdMobLeftTop();
 			GameActivity.enableAdvertise();
@@ -839,7 +839,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			GameActivity.disableAdvertise();
 		}
-		if (inGameStatus == 0) {
+		if (inGameStatus == Constant.STATE_GAME_PLAY) {
 			if (levelGenerator.isInLevelMode()) {
 				((MyCustomControl) com.garlevel.miniframework.Util.findControl(ScoreContainer, 8)).setAssignAnim(false);
 			}
@@ -852,19 +852,19 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			// Starts looping music only if it is not already playing, so a resume does not restart
 			// the track.
 			if (!SoundManager.getInstance().isMusicOff()) {
-				if (!SoundManager.getInstance().isPlaying(0))
-					SoundManager.getInstance().playSound(0, true);
+				if (!SoundManager.getInstance().isPlaying(SoundManager.SOUND_BGMUSIC))
+					SoundManager.getInstance().playSound(SoundManager.SOUND_BGMUSIC, true);
 			}
 		}
 		
-		if (inGameStatus == 1) {
+		if (inGameStatus == Constant.STATE_INGAME_LOADING) {
 			lsk = "";
 			rsk = "";
 			if (!SoundManager.getInstance().isMusicOff()) {
 
-				SoundManager.getInstance().stopSound(0);
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_BGMUSIC);
 			}
-		} else if (inGameStatus == 3) {
+		} else if (inGameStatus == Constant.STATE_GAME_OVER) {
 
 			if (checkpointID != -1 && levelGenerator.isInLevelMode()) {
 				// A death after a checkpoint costs a heart. Going below 0 drops the checkpoint,
@@ -880,13 +880,13 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				rsk = "";
 
 				if (!SoundManager.getInstance().isMusicOff()) {
-					SoundManager.getInstance().stopSound(0);
+					SoundManager.getInstance().stopSound(SoundManager.SOUND_BGMUSIC);
 				}
 				// game_Restart makes paint and update run the "go" animation before play resumes.
 				// The nested call stores status 5, and the return keeps status 3 from overwriting
 				// it.
 				game_Restart = true;
-				setInGameStatus(5);
+				setInGameStatus(Constant.STATE_GAME_RESTART);
 				return;
 			}
 
@@ -953,7 +953,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			// The fail screen resets the scroll speed, so the background stops racing behind the
 			// popup.
 			setGameSpeed(Constant.CHANGE_MIN_GAME_SPEED);
-		} else if (inGameStatus == 2) {
+		} else if (inGameStatus == Constant.STATE_GAME_WON) {
 
 			if (ScoreContainer != null) {
 				if(KnightTestCanvas.challangeMode==0){
@@ -1019,7 +1019,6 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			ImageControl img;
 			if (levelGenerator.isInLevelMode() && levelGenerator.isNextLevelThere()) {
-				ImageControl backIcon = (ImageControl) com.garlevel.miniframework.Util.findControl(ScoreContainer, 31);
 
 				((Container) (com.garlevel.miniframework.Util.findControl(ScoreContainer, 20))).selectChild(2, false);
 
@@ -1042,12 +1041,12 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			img.setIcon(Constant.IMG_HOME_ICON.getImage());
 			((Container) com.garlevel.miniframework.Util.findControl(ScoreContainer, 20)).selectChild(2, false);
 
-		} else if (inGameStatus == 6) {
-			if (SoundManager.getInstance().isPlaying(9)) {
-				SoundManager.getInstance().stopSound(9);
+		} else if (inGameStatus == Constant.STATE_GAME_PAUSE) {
+			if (SoundManager.getInstance().isPlaying(SoundManager.SOUND_PIG_ENTER)) {
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_PIG_ENTER);
 			}
-			if (SoundManager.getInstance().isPlaying(8)) {
-				SoundManager.getInstance().stopSound(8);
+			if (SoundManager.getInstance().isPlaying(SoundManager.SOUND_ROLLING_LOG)) {
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_ROLLING_LOG);
 			}
 
 			if (!SoundManager.getInstance().isSoundOff()) {
@@ -1079,7 +1078,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			if (!SoundManager.getInstance().isMusicOff()) {
 
-				SoundManager.getInstance().stopSound(0);
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_BGMUSIC);
 			}
 
 		}
@@ -1088,7 +1087,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 		// Help pause: stops all sound effects. isAnimOver blocks the left soft key "home" action
 		// in listenSoftKeys.
-		if (inGameStatus == 4) {
+		if (inGameStatus == Constant.STATE_INGAME_HELP) {
 			SoundManager.getInstance().stopSound();
 			rsk = "";
 			isAnimOver = true;
@@ -1142,7 +1141,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 							game_Restart = true;
 							readyAnim.reset();
 
-							KnightTestEngine.getInstance().setInGameStatus(0);
+							KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_PLAY);
 						}
 
 						// restart
@@ -1152,12 +1151,12 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 							checkpointID = -1;
 							KnightTestEngine.getInstance().rsk = "Pause";
 
-							KnightTestEngine.getInstance().setInGameStatus(1);
+							KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_INGAME_LOADING);
 						}
 						// home
 						if (event.getSource().getId() == 7) {
 							
-							KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
+							KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_MENU_LOADING);
 						}
 						KnightTestCanvas.hideNotifyCalled = false;
 					} else if (event.getEventId() == 2) {
@@ -1213,11 +1212,11 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 						if (event.getSource().getId() == 29) {
 							KnightTestCanvas.isGameComplete = false;
-							KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
+							KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_MENU_LOADING);
 						}
 						if (event.getSource().getId() == 30) {
 							KnightTestCanvas.isGameComplete = false;
-							setInGameStatus(1);
+							setInGameStatus(Constant.STATE_INGAME_LOADING);
 						}
 						if (event.getSource().getId() == 31) {
 
@@ -1255,7 +1254,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 										KnightTestCanvas.rateCounter++;
 										GlobalStorage.getInstance().addValue("counter", KnightTestCanvas.rateCounter);		
 									}
-									setInGameStatus(1);
+									setInGameStatus(Constant.STATE_INGAME_LOADING);
 								}
 								KnightTestCanvas.isGameComplete = false;
 								
@@ -1272,7 +1271,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 									KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).getChalengsMenu().loadchallagesScreen();
 								}									
 
-								setInGameStatus(1);
+								setInGameStatus(Constant.STATE_INGAME_LOADING);
 								KnightTestCanvas.isGameComplete = false;
 							} 
 
@@ -1321,10 +1320,10 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 					if (event.getEventId() == 0) {
 
 						if (event.getSource().getId() == 29) {
-							KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
+							KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_MENU_LOADING);
 						}
 						if (event.getSource().getId() == 30) {
-							setInGameStatus(1);
+							setInGameStatus(Constant.STATE_INGAME_LOADING);
 
 						}
 					}
@@ -1373,12 +1372,12 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 						if (event.getSource().getId() == 12) {
 
-							KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
+							KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_MENU_LOADING);
 						}
 						// continue from the checkpoint
 						if (event.getSource().getId() == 11) {
 
-							setInGameStatus(1);
+							setInGameStatus(Constant.STATE_INGAME_LOADING);
 						}
 						// restart the level
 						if (event.getSource().getId() == 10) {
@@ -1391,7 +1390,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 							// score reset.
 							checkpointID = -1;
 							
-							setInGameStatus(1);
+							setInGameStatus(Constant.STATE_INGAME_LOADING);
 
 						}
 					}
@@ -1434,14 +1433,14 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 	public void shapeCollisionOcurrent(AddedShape addedShape) {
 
 		// checkpoint
-		if (addedShape.getShape().getId() == 5) {
+		if (addedShape.getShape().getId() == Constant.CHECKPOINT_ID) {
 
 			// Only the first touch of a given checkpoint plays the sound and stores the camera.
 			// Repeated contact only re-triggers the floating "CheckPoint" text.
 			if (addedShape.getId() != checkpointID) {
 
 				if (!(SoundManager.getInstance().isSoundOff())) {
-					SoundManager.getInstance().playSound(17);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_CHECKPOINT_GET);
 
 				}
 				coverCamX = RunnerManager.getManager().getCurrentCamX();
@@ -1461,7 +1460,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		}
 
 		// level end
-		if (addedShape.getShape().getId() == 6) {
+		if (addedShape.getShape().getId() == Constant.LEVEL_END_ID) {
 
 			lsk = "";
 			rsk = "";
@@ -1473,35 +1472,35 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			// A RectangleShape is a pit edge. The hero enters state 8 and the shape is kept for
 			// the hole check, unless the hero is already in state 8, falling from a log, or on a
 			// cut rope.
-			if (!Hero.isRopeIsCut() && !hero.herofalldownFromLog && Hero.getHeroState() != 8) {
+			if (!Hero.isRopeIsCut() && !hero.herofalldownFromLog && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 				
-				if (Hero.getHeroState() == 5) {
+				if (Hero.getHeroState() == Constant.STATE_HERO_LEAVE_ROPE) {
 					hero.setHeroY(hero.getHeroY());
 				}
 				collideToRect = true;
 				holeShape = addedShape;
 				Log.v("Fall ", "collideToRect");
-				Hero.setHeroState(8);
+				Hero.setHeroState(Constant.STATE_HERO_FALL_DOWN);
 			}
 
-		} else if (addedShape.getShape() instanceof MovingLog && Hero.getHeroState() != 8) {
+		} else if (addedShape.getShape() instanceof MovingLog && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 		
 			hero.heroCoolideWithmovingLog = true;
 			hero.setHeroY(hero.currentPlatFormY);
 			Log.v("Fall ", "MovingLog");
-			Hero.setHeroState(8);
+			Hero.setHeroState(Constant.STATE_HERO_FALL_DOWN);
 
 		} else if (addedShape.getShape() instanceof Coin) {
 
 			collectedCoin++;
 			// Each coin is worth 100 points.
 			score = score + 100;
-			SoundManager.getInstance().playSound(12);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_COIN_COLLECTTION);
 
 		} else if (addedShape.getShape() instanceof Pig) {
 
 			colideTobelowObject = true;
-			if (hero.isIsPigAhead() == true && Hero.getHeroState() != 9) {
+			if (hero.isIsPigAhead() == true && Hero.getHeroState() != Constant.STATE_HERO_FIGHT) {
 				hero.setIsPigAhead(false);
 
 			}
@@ -1509,8 +1508,8 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		} else if (addedShape.getShape() instanceof ImageShape) {
 
 			// coin magnet pickup
-			if (!isIsGetMagnate() && (addedShape.getShape().getId()) == 62) {
-				SoundManager.getInstance().playSound(13);
+			if (!isIsGetMagnate() && (addedShape.getShape().getId()) == Constant.MAGNET_ID) {
+				SoundManager.getInstance().playSound(SoundManager.SOUND_MAGNET_COLLECTTION);
 				// The pickup is removed at once, so it can only be collected one time. The screen
 				// position is kept for the collect animation.
 				RunnerManager.getManager().removeAddedShape(addedShape);
@@ -1525,20 +1524,20 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		// Hazard hits: each costs one heart, and setHeroCollide blocks further hits until the hero
 		// code clears it. Hearts start at 3, so the fourth hit drives totalheart to -1 and ends
 		// the run.
-		if (!hero.isHeroCollide() && Hero.getHeroState() != 8) {
+		if (!hero.isHeroCollide() && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 
 			if (addedShape.getShape() instanceof Axe) {
 				
 				colideToUppperObject = true;
 				totalheart--;
 				hero.setHeroCollide(true);
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 
-			} else if (Hero.getHeroState() == 0 && (addedShape.getShape() instanceof Spider || addedShape.getShape() instanceof Scorpion) ) {
+			} else if (Hero.getHeroState() == Constant.STATE_HERO_RUNNIG && (addedShape.getShape() instanceof Spider || addedShape.getShape() instanceof Scorpion) ) {
 
 				totalheart--;
 				hero.setHeroCollide(true);
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 
 			}
 
@@ -1546,7 +1545,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				colideToUppperObject = true;
 				totalheart--;
 				hero.setHeroCollide(true);
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 			} else if (addedShape.getShape() instanceof Fire && !Hero.isRopeIsCut()) {
 
 				hero.setHeroCollide(true);
@@ -1556,18 +1555,18 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				colideToUppperObject = true;
 				totalheart--;
 				hero.setHeroCollide(true);
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 			} else if (addedShape.getShape() instanceof StoneLog) {
 				colideToUppperObject = true;
 				totalheart--;
 				hero.setHeroCollide(true);
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 
 			} else if (addedShape.getShape() instanceof Crow) {
 				colideToUppperObject = true;
 				totalheart--;
 				hero.setHeroCollide(true);
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 
 			} else  if (addedShape.getShape() instanceof Rope) {
 				// A rope only records which one was touched. Grabbing it is left to the hero code.
@@ -1578,7 +1577,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			else if (addedShape.getShape() instanceof Pig) {
 				colideTobelowObject = true;
 				hero.setHeroCollide(true);
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 				totalheart--;
 
 			}
@@ -1587,34 +1586,34 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				colideToUppperObject = true;
 				hero.setHeroCollide(true);
 				totalheart--;
-				SoundManager.getInstance().playSound(11);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 			}
 
 			else if (addedShape.getShape() instanceof ImageShape) {
 				// Ground obstacles 3, 4, 38 and 44 do no damage while the hero is in state 6 or 2.
-				if (addedShape.getShape().getId() == 3 && Hero.getHeroState() != 6 && Hero.getHeroState() != 2) {
+				if (addedShape.getShape().getId() == 3 && Hero.getHeroState() != Constant.STATE_HERO_HOLD_ROPE && Hero.getHeroState() != Constant.STATE_HERO_JUMP_TO_HOLD_ROP) {
 					colideTobelowObject = true;
 					totalheart--;
 					hero.setHeroCollide(true);
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 
-				} else if (addedShape.getShape().getId() == 4 && Hero.getHeroState() != 6 && Hero.getHeroState() != 2) {
+				} else if (addedShape.getShape().getId() == 4 && Hero.getHeroState() != Constant.STATE_HERO_HOLD_ROPE && Hero.getHeroState() != Constant.STATE_HERO_JUMP_TO_HOLD_ROP) {
 					colideTobelowObject = true;
 					totalheart--;
 					hero.setHeroCollide(true);
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 
-				} else if (addedShape.getShape().getId() == 38 && Hero.getHeroState() != 6 && Hero.getHeroState() != 2) {
+				} else if (addedShape.getShape().getId() == 38 && Hero.getHeroState() != Constant.STATE_HERO_HOLD_ROPE && Hero.getHeroState() != Constant.STATE_HERO_JUMP_TO_HOLD_ROP) {
 					colideTobelowObject = true;
 					totalheart--;
 					hero.setHeroCollide(true);
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 
-				} else if (addedShape.getShape().getId() == 44 && Hero.getHeroState() != 6 && Hero.getHeroState() != 2) {
+				} else if (addedShape.getShape().getId() == 44 && Hero.getHeroState() != Constant.STATE_HERO_HOLD_ROPE && Hero.getHeroState() != Constant.STATE_HERO_JUMP_TO_HOLD_ROP) {
 					colideTobelowObject = true;
 					totalheart--;
 					hero.setHeroCollide(true);
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_COLLIDE_OBJECTS);
 
 				}
 			}
@@ -1622,15 +1621,15 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 		// Out of hearts: normally the hero enters state 8. A crow or bat hit in state 1 or 5 sets
 		// heorLifeIsOver instead.
-		if (totalheart <= -1 && Hero.getHeroState() != 8) {
+		if (totalheart <= -1 && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 			
 			// a flying enemy hit in mid-air ends the life without the fall
-			if((addedShape.getShape() instanceof Crow  || addedShape.getShape() instanceof Bat) && (Hero.getHeroState()==1 ||Hero.getHeroState()==5  )){
+			if((addedShape.getShape() instanceof Crow  || addedShape.getShape() instanceof Bat) && (Hero.getHeroState()==Constant.STATE_HERO_JUMP ||Hero.getHeroState()==Constant.STATE_HERO_LEAVE_ROPE  )){
 				
 				Hero.heorLifeIsOver = true;
 			}else{
 				Log.v("Fall ", "Crow");
-				Hero.setHeroState(8);
+				Hero.setHeroState(Constant.STATE_HERO_FALL_DOWN);
 			}
 		
 		}
@@ -1644,25 +1643,25 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 	@Override
 	public void shapeRemovedFromScreen(AddedShape addedShape) {
 
-		if (addedShape.getShape().getId() == 5) {
+		if (addedShape.getShape().getId() == Constant.CHECKPOINT_ID) {
 
 			RunnerManager.getManager().removeAddedShape(addedShape);
 		}
 
-		if (addedShape.getShape().getId() == 43) {
+		if (addedShape.getShape().getId() == Constant.OBJECT_ID_UPPER_PLATFORM) {
 
 			// slideCtr counts slide obstacles (id 43) still on screen. When the last one leaves
 			// and the hero is not in state 4, the slide time is reset.
 			slideCtr--;
 
-			if (Hero.getHeroState() != 4 && slideCtr < 1) {
+			if (Hero.getHeroState() != Constant.STATE_HERO_SLIDE && slideCtr < 1) {
 
 				Hero.slideTime = Constant.SLIDE_WAIT_TIME;
 			}
 		}
 
 		// spawn the moving log once its marker leaves the screen
-		if (addedShape.getShape().getId() == 27) {
+		if (addedShape.getShape().getId() == Constant.DYNAMIC_MOVING_LOG_ID) {
 
 			// The id 27 marker becomes a real MovingLog once it scrolls out. The log is placed at
 			// the current camera X and raised by MOVING_LOG_POS from the marker, and logPlatformY
@@ -1682,8 +1681,8 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		// A pig leaving the screen stops sound 9 and clears the pig-ahead flag.
 		if (addedShape.getShape() instanceof Pig) {
 
-			if (SoundManager.getInstance().isPlaying(9)) {
-				SoundManager.getInstance().stopSound(9);
+			if (SoundManager.getInstance().isPlaying(SoundManager.SOUND_PIG_ENTER)) {
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_PIG_ENTER);
 			}
 			if (hero.isIsPigAhead() == true) {
 				hero.setIsPigAhead(false);
@@ -1711,7 +1710,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 	public void shapeEnteredInScreen(AddedShape addedShape) {
 
 		// battle start
-		if (addedShape.getShape().getId() == 20) {
+		if (addedShape.getShape().getId() == Constant.GOBLINE_ID) {
 
 			// Id 20 starts a battle. The hero's life and damage come from the row picked by
 			// vilanPosition, so it must be 0..9 here.
@@ -1721,7 +1720,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 		// Id 27 starts the blinking alert at the log's height. The alert stops once the moving log
 		// has entered (MovinLogisEnter).
-		if (addedShape.getShape().getId() == 27) {
+		if (addedShape.getShape().getId() == Constant.DYNAMIC_MOVING_LOG_ID) {
 
 			counterForAlertmsg = 0;
 
@@ -1732,13 +1731,13 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		}
 
 		// Slide obstacles entering while the hero is in state 4 are not counted.
-		if (addedShape.getShape().getId() == 43 && Hero.getHeroState() != 4) {
+		if (addedShape.getShape().getId() == Constant.OBJECT_ID_UPPER_PLATFORM && Hero.getHeroState() != Constant.STATE_HERO_SLIDE) {
 
 			slideCtr++;
 
 		}
 
-		if (addedShape.getShape().getId() == 6) {
+		if (addedShape.getShape().getId() == Constant.LEVEL_END_ID) {
 
 			// From here the hero runs out to the end shape. update() decides the win.
 			levelEndEnter = true;
@@ -1768,7 +1767,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			if (!isAnimOver) {
 				if (Util.equalsIgnoreCase(lsk, "home")) {
-					KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
+					KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_MENU_LOADING);
 
 				}
 			}
@@ -1776,7 +1775,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		} else if (selectedMenuIndex == 1) {
 
 			if (Util.equalsIgnoreCase(rsk, "retry")) {
-				setInGameStatus(1);
+				setInGameStatus(Constant.STATE_INGAME_LOADING);
 			}
 
 			// Pause hides both soft keys and loads an ad before opening the pause menu.
@@ -1784,7 +1783,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				rsk = "";
 				lsk = "";
 				getInstance().loadMiddleAd();
-				setInGameStatus(6);
+				setInGameStatus(Constant.STATE_GAME_PAUSE);
 			}
 
 		}
@@ -1804,7 +1803,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 	 */
 	protected void paint(Canvas c, Paint pnt) {
 
-		if (getInGameStatus() != 1 && !loadingCompleteOnGameOver) {
+		if (getInGameStatus() != Constant.STATE_INGAME_LOADING && !loadingCompleteOnGameOver) {
 			// While restarting, the camera Y is fixed at HERO_Y_POS minus half the screen height,
 			// so the hero is centred under the "go" animation.
 			if (game_Restart && !game_restart_Inplay) {
@@ -1833,7 +1832,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			}
 		}
 
-		if (getInGameStatus() != 1 && getInGameStatus() != 5 && !game_Restart) {
+		if (getInGameStatus() != Constant.STATE_INGAME_LOADING && getInGameStatus() != Constant.STATE_GAME_RESTART && !game_Restart) {
 			// paint magnate
 
 			if (isIsGetMagnate() || isAllCoinColect) {
@@ -1850,7 +1849,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			// The hero is only drawn after the first runner update (levelPaintCalled). Before that
 			// the hero and world could be out of step.
-			if (levelPaintCalled && !isVillanCharacterEnter() && getInGameStatus() != 3 && getInGameStatus() != 1 && getInGameStatus() != 5) {
+			if (levelPaintCalled && !isVillanCharacterEnter() && getInGameStatus() != Constant.STATE_GAME_OVER && getInGameStatus() != Constant.STATE_INGAME_LOADING && getInGameStatus() != Constant.STATE_GAME_RESTART) {
 
 				hero.paint(c, pnt);
 			}
@@ -1858,8 +1857,8 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			{
 				// paint status bar
 
-				if (inGameStatus != -1 && getInGameStatus() != 1 && getInGameStatus() != 5) {
-					if (inGameStatus != 3 && inGameStatus != 2) {
+				if (inGameStatus != -1 && getInGameStatus() != Constant.STATE_INGAME_LOADING && getInGameStatus() != Constant.STATE_GAME_RESTART) {
+					if (inGameStatus != Constant.STATE_GAME_OVER && inGameStatus != Constant.STATE_GAME_WON) {
 
 						paintStatusBar(c, pnt);
 
@@ -1884,7 +1883,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 				}
 
-				if ((getInGameStatus() != 3 && isGoblineEnter()) || isVillanCharacterEnter()) {
+				if ((getInGameStatus() != Constant.STATE_GAME_OVER && isGoblineEnter()) || isVillanCharacterEnter()) {
 					paintSlideVideo(c, pnt);
 
 				}
@@ -1900,7 +1899,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		}
 
 		switch (inGameStatus) {
-		case 2: {
+		case Constant.STATE_GAME_WON: {
 			if (isVillanCharacterEnter()) {
 				fight.paint(c, pnt);
 			}
@@ -1915,7 +1914,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		}
 
 			break;
-		case 3: {
+		case Constant.STATE_GAME_OVER: {
 			if (isVillanCharacterEnter()) {
 				fight.paint(c, pnt);
 			}
@@ -1940,7 +1939,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		}
 
 			break;
-		case 6: {
+		case Constant.STATE_GAME_PAUSE: {
 
 			// Android ARGB value 0xAB000000: black at alpha 171 of 255, which dims the game behind
 			// the pause menu.
@@ -1952,7 +1951,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			break;
 
-		case 1: {
+		case Constant.STATE_INGAME_LOADING: {
 			if (levelGenerator.isInLevelMode()) {
 				KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).paintingLoadingBarScreen(c, KnightTestCanvas.lodingBarWidth, KnightTestCanvas.lodingBarWidth + 5, KnightTestCanvas.loadingBarHeight,
 						(Constant.SCREEN_WIDTH >> 1) - (KnightTestCanvas.lodingBarWidth >> 1) - (KnightTestCanvas.loadingBarHeight >> 1), Constant.SCREEN_HEIGHT - (Constant.SCREEN_HEIGHT >> 1) - (KnightTestCanvas.loadingBarHeight >> 1), loadingComplete,
@@ -1966,7 +1965,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			break;
 
-		case 0: {
+		case Constant.STATE_GAME_PLAY: {
 			// Blood is drawn at the lower or upper edge of the hit box, depending on which kind of
 			// hazard hit. The flag is cleared when the animation ends, so each hit plays it once.
 			if (!game_Restart) {
@@ -1988,8 +1987,8 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				// play resumes.
 				readyAnim.renderGOGG(c, Constant.SCREEN_WIDTH >> 1, Constant.SCREEN_HEIGHT >> 1, 0, false, pnt);
 
-				int axeSize = RunnerManager.getManager().getOnScreenObjects().size();
-				for (int i = 0; i < axeSize; i++) {
+				int onScreenCount = RunnerManager.getManager().getOnScreenObjects().size();
+				for (int i = 0; i < onScreenCount; i++) {
 
 					AddedShape addedShape = (AddedShape) RunnerManager.getManager().getOnScreenObjects().elementAt(i);
 
@@ -2152,7 +2151,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			if (totalheart <= -1) {
 				totalheart = -1;
 			}
-			if (getInGameStatus() == 3)
+			if (getInGameStatus() == Constant.STATE_GAME_OVER)
 				Constant.effectsTantra.DrawFrame(c, totalheartArry[0], 0, 1, 0, pnt);
 			else {
 				if (totalheart <= -1) {
@@ -2213,9 +2212,9 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 	 */
 	public void pointerDragged(int x, int y) {
 
-		if (getInGameStatus() == 2) {
+		if (getInGameStatus() == Constant.STATE_GAME_WON) {
 			ScoreContainer.pointerDragged(x, y);
-		} else if (getInGameStatus() == 3) {
+		} else if (getInGameStatus() == Constant.STATE_GAME_OVER) {
 
 			if (levelGenerator.isInLevelMode()) {
 				levelFailContainer.pointerDragged(x, y);
@@ -2223,7 +2222,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				quickplayLostContainer.pointerDragged(x, y);
 			}
 
-		} else if (getInGameStatus() == 6) {
+		} else if (getInGameStatus() == Constant.STATE_GAME_PAUSE) {
 
 			inGameMenuContainer.pointerDragged(x, y);
 
@@ -2232,7 +2231,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 				fight.pointerDragged(x, y);
 
-			} else if (getInGameStatus() == 0) {
+			} else if (getInGameStatus() == Constant.STATE_GAME_PLAY) {
 				if (levelPaintCalled) {
 					if (lsk != null) {
 						if (Util.isInRect((Constant.LSK_X), Constant.SCREEN_HEIGHT - Constant.SMALLFONT.getFontHeight(), Constant.SMALLFONT.getStringWidth(lsk) + (Constant.LSK_X), (Constant.SMALLFONT.getFontHeight()) << 1, x, y)) {
@@ -2246,7 +2245,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 						return;
 					}
 
-					if (!levelEndEnter && !enemyKill && !isVillanCharacterEnter() && !isGoblineEnter() && !levelCompleted && !Hero.isRopeIsCut() && inGameStatus == 0 && Hero.getHeroState() != 8) {
+					if (!levelEndEnter && !enemyKill && !isVillanCharacterEnter() && !isGoblineEnter() && !levelCompleted && !Hero.isRopeIsCut() && inGameStatus == Constant.STATE_GAME_PLAY && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 
 						hero.handlePointerDragged(x, y);
 					} else if (!levelEndEnter && !enemyKill && isVillanCharacterEnter() == true) {
@@ -2267,16 +2266,16 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 	public boolean handlePointerPressed(int x, int y) {
 
 		int status = getInGameStatus();
-		if (status != 0) {
-			if (status == 6) {
+		if (status != Constant.STATE_GAME_PLAY) {
+			if (status == Constant.STATE_GAME_PAUSE) {
 				inGameMenuContainer.pointerPressed(x, y);
 				return false;
 			}
-			if (status == 2) {
+			if (status == Constant.STATE_GAME_WON) {
 				ScoreContainer.pointerPressed(x, y);
 				return false;
 			}
-			if (status == 3) {
+			if (status == Constant.STATE_GAME_OVER) {
 				if (levelGenerator.isInLevelMode()) {
 					levelFailContainer.pointerPressed(x, y);
 					return false;
@@ -2284,34 +2283,34 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				quickplayLostContainer.pointerPressed(x, y);
 				return false;
 			}
-			if (status != 4) {
+			if (status != Constant.STATE_INGAME_HELP) {
 				return false;
 			}
 
 			// help screen: tapping the shown button resumes the game
 			if (Util.isInRect(0, Constant.SLIDE_SWORD_IMG_Y - (Constant.IMG_JUMP.getHeight() >> 1), (Constant.IMG_SLIDE.getWidth() << 1) + (Constant.IMG_SLIDE.getWidth() >> 1), Constant.IMG_JUMP.getHeight() << 1, x, y)
-					&& ((slideHelpDisplay && hero.helpDraw2) || (logHelpDisplay1 && Hero.getHeroState() == 10))) {
+					&& ((slideHelpDisplay && hero.helpDraw2) || (logHelpDisplay1 && Hero.getHeroState() == Constant.STATE_HERO_IS_ON_LOG))) {
 
-				if (!slideHelpDisplay && Hero.getHeroState() != 10) {
+				if (!slideHelpDisplay && Hero.getHeroState() != Constant.STATE_HERO_IS_ON_LOG) {
 					return false;
 				}
-				setInGameStatus(0);
+				setInGameStatus(Constant.STATE_GAME_PLAY);
 			}
 
 			else if (Util.isInRect(0, Constant.JUMP_IMG_Y - (Constant.IMG_JUMP.getHeight() >> 1), (Constant.IMG_LEFT.getWidth() << 1) + (Constant.IMG_SLIDE.getWidth() >> 1), (Constant.IMG_JUMP.getHeight() << 1) - (Constant.IMG_JUMP.getHeight() >> 2), x, y)
-					&& ((ropeHoldHelpDisplay && hero.isInRopeRect() && hero.helpDraw1) || (ropeLeaveHelp && Hero.getHeroState() == 6 && hero.helpDraw1) || (jumpHelpDisplay && hero.helpDraw1) || (logEnterHelp && MovinLogisEnter && hero.helpDraw1) || (jumpFormLogHelp && Hero.getHeroState() == 10 && hero.helpDraw1))) {
+					&& ((ropeHoldHelpDisplay && hero.isInRopeRect() && hero.helpDraw1) || (ropeLeaveHelp && Hero.getHeroState() == Constant.STATE_HERO_HOLD_ROPE && hero.helpDraw1) || (jumpHelpDisplay && hero.helpDraw1) || (logEnterHelp && MovinLogisEnter && hero.helpDraw1) || (jumpFormLogHelp && Hero.getHeroState() == Constant.STATE_HERO_IS_ON_LOG && hero.helpDraw1))) {
 
-				if ((!jumpHelpDisplay && !ropeHoldHelpDisplay && !ropeLeaveHelp && !logEnterHelp && !jumpFormLogHelp || !hero.helpDraw1) && Hero.getHeroState() != 10) {
+				if ((!jumpHelpDisplay && !ropeHoldHelpDisplay && !ropeLeaveHelp && !logEnterHelp && !jumpFormLogHelp || !hero.helpDraw1) && Hero.getHeroState() != Constant.STATE_HERO_IS_ON_LOG) {
 					return false;
 				}
-				setInGameStatus(0);
+				setInGameStatus(Constant.STATE_GAME_PLAY);
 			} else if (Util.isInRect(Constant.SWORD_IMG_X - Constant.IMG_SWORD.getWidth(), Constant.SLIDE_SWORD_IMG_Y - (Constant.IMG_SWORD.getHeight() >> 1), (Constant.IMG_SWORD.getWidth() << 1) + (Constant.IMG_SLIDE.getWidth() >> 1), (Constant.IMG_SWORD.getHeight() << 1) - (Constant.IMG_SWORD.getHeight() >> 2), x, y)
-					&& (swordHelpDisplay && hero.isIsCrowAhead() || logHelpDisplay2 && Hero.getHeroState() == 10)) {
+					&& (swordHelpDisplay && hero.isIsCrowAhead() || logHelpDisplay2 && Hero.getHeroState() == Constant.STATE_HERO_IS_ON_LOG)) {
 
-				if ((!swordHelpDisplay || !hero.helpDraw3) && Hero.getHeroState() != 10) {
+				if ((!swordHelpDisplay || !hero.helpDraw3) && Hero.getHeroState() != Constant.STATE_HERO_IS_ON_LOG) {
 					return false;
 				}
-				setInGameStatus(0);
+				setInGameStatus(Constant.STATE_GAME_PLAY);
 
 			}
 		}
@@ -2336,7 +2335,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				return true;
 			}
 
-			if (!levelEndEnter && !enemyKill && !isVillanCharacterEnter() && !isGoblineEnter() && !levelCompleted && !Hero.isRopeIsCut() && inGameStatus == 0 && Hero.getHeroState() != 8) {
+			if (!levelEndEnter && !enemyKill && !isVillanCharacterEnter() && !isGoblineEnter() && !levelCompleted && !Hero.isRopeIsCut() && inGameStatus == Constant.STATE_GAME_PLAY && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 
 				hero.handlePointerPressed(x, y);
 			} else if (!levelEndEnter && !enemyKill && isVillanCharacterEnter() == true) {
@@ -2354,9 +2353,9 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 	 */
 	public void pointerRelease(int x, int y) {
 
-		if (getInGameStatus() == 2) {
+		if (getInGameStatus() == Constant.STATE_GAME_WON) {
 			ScoreContainer.pointerReleased(x, y);
-		} else if (getInGameStatus() == 3) {
+		} else if (getInGameStatus() == Constant.STATE_GAME_OVER) {
 			if (levelGenerator.isInLevelMode()) {
 				levelFailContainer.pointerReleased(x, y);
 			} else {
@@ -2365,7 +2364,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			}
 
-		} else if (getInGameStatus() == 6) {
+		} else if (getInGameStatus() == Constant.STATE_GAME_PAUSE) {
 			inGameMenuContainer.pointerReleased(x, y);
 
 		} else if (!levelEndEnter && !enemyKill && isVillanCharacterEnter() == true) {
@@ -2380,9 +2379,9 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 	 * Key releases are only needed by the popup containers.
 	 */
 	public void keyRelease(int key, int keyCode) {
-		if (getInGameStatus() == 2) {
+		if (getInGameStatus() == Constant.STATE_GAME_WON) {
 			ScoreContainer.keyReleased(key, keyCode);
-		} else if (getInGameStatus() == 3) {
+		} else if (getInGameStatus() == Constant.STATE_GAME_OVER) {
 
 			if (levelGenerator.isInLevelMode()) {
 
@@ -2393,7 +2392,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			}
 
-		} else if (getInGameStatus() == 6) {
+		} else if (getInGameStatus() == Constant.STATE_GAME_PAUSE) {
 
 			inGameMenuContainer.keyReleased(key, keyCode);
 		}
@@ -2424,10 +2423,10 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 	 */
 	public void update() {
 
-		if (getInGameStatus() != 1 && getInGameStatus() != 5 && getInGameStatus() != 5 && !game_Restart) {
+		if (getInGameStatus() != Constant.STATE_INGAME_LOADING && getInGameStatus() != Constant.STATE_GAME_RESTART && !game_Restart) {
 			// tutorial pauses in the first levels
 			if(KnightTestCanvas.challangeMode==0){
-				if ((levelGenerator.getCurrentLevel()) == 0 && !jumpHelpDisplay && getInGameStatus()!=4) {
+				if ((levelGenerator.getCurrentLevel()) == 0 && !jumpHelpDisplay && getInGameStatus()!=Constant.STATE_INGAME_HELP) {
 					if (RunnerManager.getManager().isShapeOnScreen(3, hero.getHeroX(), hero.getHeroWidth())
 							|| RunnerManager.getManager().isShapeOnScreen(4, hero.getHeroX(), hero.getHeroWidth()) 
 							|| RunnerManager.getManager().isShapeOnScreen(38, hero.getHeroX(), hero.getHeroWidth()) 
@@ -2440,47 +2439,47 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 						KnightTestCanvas.jumpCanPress = true;
 						jumpHelpDisplay = true;
 						HelpType = 0;
-						setInGameStatus(4);
+						setInGameStatus(Constant.STATE_INGAME_HELP);
 
 					}
 				}
 
-				if ((levelGenerator.getCurrentLevel()) == 1 && !slideHelpDisplay && getInGameStatus()!=4) {
-					if (RunnerManager.getManager().isShapeOnScreen(17, hero.getHeroX(), hero.getHeroWidth()) 
-							|| RunnerManager.getManager().isShapeOnScreen(9, hero.getHeroX(), hero.getHeroWidth())
-							|| RunnerManager.getManager().isShapeOnScreen(42, hero.getHeroX(), hero.getHeroWidth())
-							|| RunnerManager.getManager().isShapeOnScreen(7, hero.getHeroX(), hero.getHeroWidth())) {
+				if ((levelGenerator.getCurrentLevel()) == 1 && !slideHelpDisplay && getInGameStatus()!=Constant.STATE_INGAME_HELP) {
+					if (RunnerManager.getManager().isShapeOnScreen(Constant.HAMMER_ID, hero.getHeroX(), hero.getHeroWidth()) 
+							|| RunnerManager.getManager().isShapeOnScreen(Constant.HAMMER_LOG_ID, hero.getHeroX(), hero.getHeroWidth())
+							|| RunnerManager.getManager().isShapeOnScreen(Constant.HAMMER_STONE_LOG_ID, hero.getHeroX(), hero.getHeroWidth())
+							|| RunnerManager.getManager().isShapeOnScreen(Constant.AXE_ID, hero.getHeroX(), hero.getHeroWidth())) {
 
 						KnightTestCanvas.slideCanPress = true;
 						slideHelpDisplay = true;
 						HelpType = 1;
-						setInGameStatus(4);
+						setInGameStatus(Constant.STATE_INGAME_HELP);
 
 					}
 				}
 
-				if ((levelGenerator.getCurrentLevel()) == 2 && !swordHelpDisplay && getInGameStatus()!=4) {
-					if (RunnerManager.getManager().isShapeOnScreen(28, hero.getHeroX(), hero.getHeroWidth()) 
-						|| RunnerManager.getManager().isShapeOnScreen(36, hero.getHeroX(), hero.getHeroWidth())) {
+				if ((levelGenerator.getCurrentLevel()) == 2 && !swordHelpDisplay && getInGameStatus()!=Constant.STATE_INGAME_HELP) {
+					if (RunnerManager.getManager().isShapeOnScreen(Constant.BAT_ID, hero.getHeroX(), hero.getHeroWidth()) 
+						|| RunnerManager.getManager().isShapeOnScreen(Constant.CROW_ID, hero.getHeroX(), hero.getHeroWidth())) {
 
 						swordHelpDisplay = true;
 						KnightTestCanvas.swordCanPress = true;
 						HelpType = 4;
-						setInGameStatus(4);
+						setInGameStatus(Constant.STATE_INGAME_HELP);
 
 					}
 				}
-				if ((levelGenerator.getCurrentLevel()) == 4 && !ropeHoldHelpDisplay  && getInGameStatus()!=4) {
-					if (RunnerManager.getManager().isShapeOnScreen(18, hero.getHeroX(), hero.getHeroWidth())) {
+				if ((levelGenerator.getCurrentLevel()) == 4 && !ropeHoldHelpDisplay  && getInGameStatus()!=Constant.STATE_INGAME_HELP) {
+					if (RunnerManager.getManager().isShapeOnScreen(Constant.ROPE_ID, hero.getHeroX(), hero.getHeroWidth())) {
 						ropeHoldHelpDisplay = true;
 						HelpType = 3;
-						setInGameStatus(4);
+						setInGameStatus(Constant.STATE_INGAME_HELP);
 
 					}
 				}
 			}
 
-			if (getInGameStatus() != 4 && getInGameStatus() != 6 && getInGameStatus() != 3) {
+			if (getInGameStatus() != Constant.STATE_INGAME_HELP && getInGameStatus() != Constant.STATE_GAME_PAUSE && getInGameStatus() != Constant.STATE_GAME_OVER) {
 				if (collideToRect) {
 					// After touching a pit edge, the hero keeps drifting forward by HERO_POS each
 					// frame.
@@ -2488,7 +2487,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 				}
 
 				// the magnet turns the visible coins into flying coins
-				if (isIsGetMagnate() && Hero.getHeroState() != 8) {
+				if (isIsGetMagnate() && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 					for (int i = 0; i < RunnerManager.getManager().getOnScreenObjects().size(); i++) {
 						AddedShape addedShape = (AddedShape) RunnerManager.getManager().getOnScreenObjects().elementAt(i);
 						if (addedShape.getShape() instanceof ShapeGroup && (addedShape.getShape().getId() == 74 || addedShape.getShape().getId() == 75
@@ -2499,7 +2498,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 								CoinMagnet.generate(coinShape.getX() + coinShape.getAdditionalX(), coinShape.getY());
 								RunnerManager.getManager().getOnScreenObjects().removeElement(addedShape);
 							}
-						} else if (addedShape.getShape().getId() == 63) {
+						} else if (addedShape.getShape().getId() == Constant.COIN_ID) {
 							CoinMagnet.generate(addedShape.getX() - RunnerManager.getManager().getCurrentCamX(), addedShape.getY() - Constant.camera.getCamY());
 							RunnerManager.getManager().getOnScreenObjects().removeElement(addedShape);
 						}
@@ -2516,7 +2515,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 					}
 				}
 
-				if ((isIsGetMagnate() || isAllCoinColect) && Hero.getHeroState() != 8) {
+				if ((isIsGetMagnate() || isAllCoinColect) && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 					CoinMagnet.updateAll(hero.getCollisionX(), hero.getCollisionY() - Constant.camera.getCamY(), hero.getCollisionWidth(), hero.getCollisionHeight());
 					if (isAllCoinColect && CoinMagnet.isAllCollected()) {
 						isAllCoinColect = false;
@@ -2539,13 +2538,13 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 		switch (inGameStatus) {
 
-		case 6:
+		case Constant.STATE_GAME_PAUSE:
 			// While paused, the runner still runs its extra collision checks and the axes keep
 			// updating.
 			RunnerManager.getManager().checkAddionalCollision((getCamX()), 0, Constant.SCREEN_WIDTH, Constant.SCREEN_HEIGHT, hero.getHeroX() + hero.collideRect[0], hero.getHeroY() + hero.collideRect[1], hero.collideRect[2], hero.collideRect[3]);
 
-			int axeSize = RunnerManager.getManager().getOnScreenObjects().size();
-			for (int i = 0; i < axeSize; i++) {
+			int onScreenCount = RunnerManager.getManager().getOnScreenObjects().size();
+			for (int i = 0; i < onScreenCount; i++) {
 
 				AddedShape addedShape = (AddedShape) RunnerManager.getManager().getOnScreenObjects().elementAt(i);
 
@@ -2557,7 +2556,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			break;
 
-		case 1: {
+		case Constant.STATE_INGAME_LOADING: {
 			try {
 
 				// Once assets are loaded, only init() stages run. Otherwise the next asset stage
@@ -2580,7 +2579,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 			break;
 
-		case 5: {
+		case Constant.STATE_GAME_RESTART: {
 
 			// Checkpoint restart. Play resumes as soon as the init counter passes the last stage.
 			initWithoutloading();
@@ -2588,33 +2587,33 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 			if (initCounter >= 11) {
 				loadingCompleteOnGameOver = false;
 				initCounter = 0;
-				setInGameStatus(0);
+				setInGameStatus(Constant.STATE_GAME_PLAY);
 			}
 
 		}
 
 			break;
 
-		case 0: {
+		case Constant.STATE_GAME_PLAY: {
 
 			if (!game_Restart) {
 				if (levelEndEnter) {
 					// After the end shape enters, the hero finishes its current move, then runs
 					// right at half the minimum speed.
-					if (Hero.getHeroState() != 0) {
+					if (Hero.getHeroState() != Constant.STATE_HERO_RUNNIG) {
 						hero.update();
-					} else if (levelEndEnter && Hero.getHeroState() == 0) {
+					} else if (levelEndEnter && Hero.getHeroState() == Constant.STATE_HERO_RUNNIG) {
 						for (int i = 0; i < RunnerManager.getManager().getOnScreenObjects().size(); i++) {
 							AddedShape addedShape = (AddedShape) RunnerManager.getManager().getOnScreenObjects().elementAt(i);
 							// The win sound plays once, on contact with the end shape (id 6).
-							if (addedShape.getShape().getId() == 6 && !isWonSoundPlayed
+							if (addedShape.getShape().getId() == Constant.LEVEL_END_ID && !isWonSoundPlayed
 									&& ((ImageShape) addedShape.getShape()).checkCollision(hero.getHeroX(), hero.getHeroY() - hero.getHeroHeight(), hero.getHeroWidth(), hero.getHeroHeight(), addedShape) != null) {
 								isWonSoundPlayed = true;
 								if (!SoundManager.getInstance().isMusicOff()) {
-									SoundManager.getInstance().stopSound(0);
+									SoundManager.getInstance().stopSound(SoundManager.SOUND_BGMUSIC);
 								}
 								if (!SoundManager.getInstance().isSoundOff()) {
-									SoundManager.getInstance().playSound(1);
+									SoundManager.getInstance().playSound(SoundManager.SOUND_GAME_WON);
 								}
 							}
 						}
@@ -2622,7 +2621,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 						if (hero.getHeroX() - ((hero.getHeroWidth() << 1) + hero.getHeroWidth()) > Constant.SCREEN_WIDTH) {
 							Hero.getHeroInstance().setIsGameOver(true);
 							getInstance().loadMiddleAd();
-							setInGameStatus(2);
+							setInGameStatus(Constant.STATE_GAME_WON);
 						}
 						hero.setHeroX(hero.getHeroX() + (getMinSpeed() >> 1));
 					}
@@ -2645,7 +2644,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 					// The first villain enters only when the hero is in state 0, using this
 					// battle's table row.
-					if (isGoblineEnter() && Hero.getHeroState() == 0) {
+					if (isGoblineEnter() && Hero.getHeroState() == Constant.STATE_HERO_RUNNIG) {
 						damage = enemyDamage[vilanPosition];
 						vilanLife = enemyLife[vilanPosition];
 						enemyType = villanType[vilanPosition];
@@ -2679,7 +2678,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 					// The background scrolls only while the hero runs freely: no pit, hole,
 					// platform stop, fight or state 9.
-					if (!collideToRect && !collideWithHole && !Hero.heroCoolideToPlatform && !isVillanCharacterEnter() && !isGoblineEnter() && Hero.getHeroState() != 9) {
+					if (!collideToRect && !collideWithHole && !Hero.heroCoolideToPlatform && !isVillanCharacterEnter() && !isGoblineEnter() && Hero.getHeroState() != Constant.STATE_HERO_FIGHT) {
 						KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).bgGround.update();
 					}
 
@@ -2689,7 +2688,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 						hero.update();
 					}
 
-					if (!Hero.heroCoolideToPlatform && !isVillanCharacterEnter() && !isGoblineEnter() && Hero.getHeroState() != 9 && !collideToRect) {
+					if (!Hero.heroCoolideToPlatform && !isVillanCharacterEnter() && !isGoblineEnter() && Hero.getHeroState() != Constant.STATE_HERO_FIGHT && !collideToRect) {
 						RunnerManager.getManager().update((getCamX()), 0, Constant.SCREEN_WIDTH, Constant.SCREEN_HEIGHT, hero.getHeroX() + hero.collideRect[0], hero.getHeroY() + hero.collideRect[1], hero.collideRect[2], hero.collideRect[3]);
 						if (!collideWithHole && !Hero.isRopeIsCut()) {
 							// The raw fixed-point speed is added to the raw camX.
@@ -2704,7 +2703,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 						if (!levelPaintCalled) {
 							levelPaintCalled = true;
 						}
-					} else if (Hero.getHeroState() == 9 || Hero.getHeroState() == 8) {
+					} else if (Hero.getHeroState() == Constant.STATE_HERO_FIGHT || Hero.getHeroState() == Constant.STATE_HERO_FALL_DOWN) {
 						RunnerManager.getManager().checkAddionalCollision((getCamX()), 0, Constant.SCREEN_WIDTH, Constant.SCREEN_HEIGHT, hero.getHeroX() + hero.collideRect[0], hero.getHeroY() + hero.collideRect[1], hero.collideRect[2], hero.collideRect[3]);
 						int size = RunnerManager.getManager().getOnScreenObjects().size();
 						for (int i = 0; i < size; i++) {
@@ -2720,14 +2719,14 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 					}
 
 					// nothing under the hero: start falling
-					if (!hero.isInAir && Hero.getHeroState() != 6 && Hero.getHeroState() != 5 && Hero.getHeroState() != 1 && Hero.getHeroState() != 3 && !levelCompleted
-							&& !Hero.isRopeIsCut() && Hero.getHeroState() != 8 && !BoxUtil.isCollisionAtBottom(hero.getHeroX(), hero.getHeroY(), hero)) {
+					if (!hero.isInAir && Hero.getHeroState() != Constant.STATE_HERO_HOLD_ROPE && Hero.getHeroState() != Constant.STATE_HERO_LEAVE_ROPE && Hero.getHeroState() != Constant.STATE_HERO_JUMP && Hero.getHeroState() != Constant.STATE_HERO_JUMP_END && !levelCompleted
+							&& !Hero.isRopeIsCut() && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN && !BoxUtil.isCollisionAtBottom(hero.getHeroX(), hero.getHeroY(), hero)) {
 						hero.freeFall = true;
 						hero.isInAir = true;
 						hero.setUpdateSpeed(Constant.FALL_DOWN_SPEED, 20);
 						hero.updateHeroJump();
 						hero.updateHeroJump();
-						Hero.setHeroState(1);
+						Hero.setHeroState(Constant.STATE_HERO_JUMP);
 						setGameSpeed(Constant.CHANGE_MIN_GAME_SPEED);
 						hero.setIsOnHalf(true);
 					}
@@ -2776,7 +2775,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 		if(KnightTestCanvas.challangeMode==0){
 			currentLevel = levelGenerator.getCurrentLevel();
 		}else{
-			currentLevel = levelGenerator.getCurrentLevel()+30;
+			currentLevel = levelGenerator.getCurrentLevel()+Constant.EASY_LEVEL;
 		}
 		
 		rmsObj = (RmsDataStore) rmsVector.elementAt(currentLevel);
@@ -2816,7 +2815,7 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 
 		if (com.garlevel.runner.util.Util.isRectCollision(holeShape.getX(), holeShape.getY(), holeShape.getShape().getWidth(), holeShape.getShape().getHeight(), hero.getHeroX(), hero.getHeroY(), hero.getHeroWidth()>>1, hero.getHeroHeight())) {
 	
-			Hero.setHeroState(8);
+			Hero.setHeroState(Constant.STATE_HERO_FALL_DOWN);
 			Log.v("Fall ", "hHole");
 		}
 	}
@@ -2852,16 +2851,16 @@ public class KnightTestEngine implements RunnerListener, GameEventListener {
 	 * status but the pause menu clears hideNotifyCalled.
 	 */
 	public void showNotify() {
-		if (getInGameStatus() == 4 || getInGameStatus() == 3 || getInGameStatus() == 2) {
+		if (getInGameStatus() == Constant.STATE_INGAME_HELP || getInGameStatus() == Constant.STATE_GAME_OVER || getInGameStatus() == Constant.STATE_GAME_WON) {
 
 			if (!SoundManager.getInstance().isMusicOff()) {
-				SoundManager.getInstance().playSound(0, true);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_BGMUSIC, true);
 
 			}
 			SoundManager.getInstance().stopSound();
 
 		}
-		if (getInGameStatus() != 6) {
+		if (getInGameStatus() != Constant.STATE_GAME_PAUSE) {
 			
 			KnightTestCanvas.hideNotifyCalled = false;
 		}
