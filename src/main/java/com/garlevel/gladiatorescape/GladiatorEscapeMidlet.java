@@ -139,15 +139,15 @@ public class GladiatorEscapeMidlet extends GameActivity {
 	public void onBackPressed() {
 
 		// Back from state 7 leaves level mode and goes to state 8. Back from 6 goes to 4.
-		if (KnightTestCanvas.getInstance(this).getGameState() == 7) {
+		if (KnightTestCanvas.getInstance(this).getGameState() == Constant.STATE_CHALLENGS) {
 			KnightTestEngine.getInstance().levelGenerator.setInLevelMode(false);
-			KnightTestCanvas.getInstance(this).setGameState(8);
-		} else if (KnightTestCanvas.getInstance(this).getGameState() == 6) {
-			KnightTestCanvas.getInstance(this).setGameState(4);
-		} else if (KnightTestCanvas.getInstance(this).getGameState() == 4) {
+			KnightTestCanvas.getInstance(this).setGameState(Constant.STATE_CHALLENGS_UNLOAD);
+		} else if (KnightTestCanvas.getInstance(this).getGameState() == Constant.STATE_CHALLENG_MODE) {
+			KnightTestCanvas.getInstance(this).setGameState(Constant.STATE_MAIN_MENU);
+		} else if (KnightTestCanvas.getInstance(this).getGameState() == Constant.STATE_MAIN_MENU) {
 			// On the main menu's state 0, the rate-and-exit prompt is posted through the activity
 			// handler. In other menu states, back returns to 0.
-			if (MainMenu.getGameState() == 0)
+			if (MainMenu.getGameState() == MainMenu.STATE_MAIN_MENU)
 				GameActivity.handler.post(new Runnable() {
 
 					@Override
@@ -158,15 +158,15 @@ public class GladiatorEscapeMidlet extends GameActivity {
 					}
 				});
 			else
-				MainMenu.setGameState(0);
-		} else if (KnightTestCanvas.getInstance(this).getGameState() == 9) {
+				MainMenu.setGameState(MainMenu.STATE_MAIN_MENU);
+		} else if (KnightTestCanvas.getInstance(this).getGameState() == Constant.STATE_GAME_START) {
 
 			// Back changes the in-game status to 6 only when that status is 0 and no restart is
 			// pending.
-			if ((KnightTestEngine.getInstance().getInGameStatus() == 0)
+			if ((KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_GAME_PLAY)
 					&& !KnightTestEngine.game_Restart
 					&& !KnightTestEngine.getInstance().game_restart_Inplay) {
-				KnightTestEngine.getInstance().setInGameStatus(6);
+				KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_PAUSE);
 			}
 
 		}

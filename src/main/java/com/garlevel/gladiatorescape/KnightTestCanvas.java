@@ -145,7 +145,7 @@ public class KnightTestCanvas extends GameCanvas{
 	}
 
 	public void leaderBoardEvent(){
-		MainMenu.setGameState(0);
+		MainMenu.setGameState(MainMenu.STATE_MAIN_MENU);
 	}
 	double last = System.currentTimeMillis();
 
@@ -159,7 +159,7 @@ public class KnightTestCanvas extends GameCanvas{
 
 	private int selecetedButton;
 	
-	Object object  = new Object();;
+	Object lock  = new Object();
 	public void paint(Canvas canvas, Paint paint) {
 
 		try {
@@ -170,7 +170,7 @@ public class KnightTestCanvas extends GameCanvas{
 			// The same lock guards pointer handling, so input never runs in the middle of an
 			// update or paint. Loaders that sleep inside updateGame hold this lock, and touches
 			// wait for them.
-			synchronized (object) {
+			synchronized (lock) {
 				if(!isGameComplete){
 					now = System.currentTimeMillis();
 					dt = now - last;
@@ -214,7 +214,7 @@ public class KnightTestCanvas extends GameCanvas{
 		slideCanPress = true;
 		swordCanPress = true;
 		KnightTestEngine.getInstance().levelGenerator.setInLevelMode(false);
-		setGameState(9);
+		setGameState(Constant.STATE_GAME_START);
 		quickplayPlayed = true;
 		
 	}
@@ -224,7 +224,7 @@ public class KnightTestCanvas extends GameCanvas{
 		slideCanPress = false;
 		swordCanPress = false;
 		KnightTestEngine.getInstance().levelGenerator.setInLevelMode(true);
-		setGameState(6);
+		setGameState(Constant.STATE_CHALLENG_MODE);
 	}
 	@Override
 	public void update() {
@@ -237,25 +237,25 @@ public class KnightTestCanvas extends GameCanvas{
 
 	@Override
 	public void pointerPressed(int x, int y) {
-		synchronized (object) {
+		synchronized (lock) {
 			handlePointerPressed(x, y);
 		}
 	}
 
 	@Override
 	public void pointerDragged(int x, int y) {
-		synchronized (object) {
+		synchronized (lock) {
 			switch(gameState){
-			case 4:
+			case Constant.STATE_MAIN_MENU:
 				mainMenu.pointerDragged(x, y);
 				break;
-			case 6:
+			case Constant.STATE_CHALLENG_MODE:
 				ChallanageMode.callPointerDragged(x, y);
 				break;
-			case 9:
+			case Constant.STATE_GAME_START:
 				knightTestEngineObj.pointerDragged(x,y);
 				break;
-			case 7:
+			case Constant.STATE_CHALLENGS:
 				chalengsMenu.pointerDragged(x, y);
 				
 			}
@@ -264,20 +264,20 @@ public class KnightTestCanvas extends GameCanvas{
 
 	@Override
 	public void pointerReleased(int x, int y) {
-		synchronized (object) {
+		synchronized (lock) {
 			// State 7 is handled before the switch, which has no case 7, so the release reaches
 			// chalengsMenu exactly once.
-			if (gameState == 7){
+			if (gameState == Constant.STATE_CHALLENGS){
 				chalengsMenu.pointerReleased(x,y);
 			}
 			switch(gameState){
-			case 4:
+			case Constant.STATE_MAIN_MENU:
 				mainMenu.pointerReleased(x, y);
 				break;
-			case 9:
+			case Constant.STATE_GAME_START:
 				knightTestEngineObj.pointerRelease(x,y);
 				break;
-			case 6:
+			case Constant.STATE_CHALLENG_MODE:
 				ChallanageMode.callPointerReleased(x, y);
 				
 			}
@@ -286,23 +286,23 @@ public class KnightTestCanvas extends GameCanvas{
 	
 	private void handlePointerPressed(int x, int y){
 		switch (getGameState()) {
-		case 2:
+		case Constant.STATE_SPLASH:
 			// splashScreenUp hides the prompt, and keypress starts the fade in paintGame.
 			splashScreenUp = true;
 			keypress = true;
 			break;
-		case 6:
+		case Constant.STATE_CHALLENG_MODE:
 			ChallanageMode.callPointerPressed(x, y);
 			break;
-		case 4:
+		case Constant.STATE_MAIN_MENU:
 			mainMenu.pointerPressed(x, y);
 			break;
-		case 9:
+		case Constant.STATE_GAME_START:
 			if(knightTestEngineObj!=null)
 				knightTestEngineObj.handlePointerPressed(x,y);
 			break;
 			
-		case 7:
+		case Constant.STATE_CHALLENGS:
 			chalengsMenu.handlePointerPressed(x, y);
 			break;
 		}
@@ -328,29 +328,29 @@ public class KnightTestCanvas extends GameCanvas{
 		
 			// This assumes knightTestEngineObj is already set whenever the state is 9. The
 			// background is skipped while the engine is in status 1 or game-over loading.
-			if(getGameState() == 9
+			if(getGameState() == Constant.STATE_GAME_START
 					&&	!KnightTestEngine.loadingCompleteOnGameOver
-					&& knightTestEngineObj.getInGameStatus()!=1){
+					&& knightTestEngineObj.getInGameStatus()!=Constant.STATE_INGAME_LOADING){
 				bgGround.paint(canvas, paint);
 			}
 
 	
 		switch (getGameState()) {
-		case 0:
+		case Constant.STATE_LOGO:
 			// Draw The logo
 			paint.setColor(Color.WHITE);
 			GraphicsUtil.fillRect(0, 0, getWidth(), getHeight(), canvas, paint);
 			GraphicsUtil.drawBitmap(canvas, Constant.LOGO_IMAGE.getImage(), ((getWidth() - Constant.LOGO_IMAGE.getWidth()) >> 1), ((getHeight()-Constant.LOGO_IMAGE.getHeight())>>1), 5);
 			break;
-		case 4:
+		case Constant.STATE_MAIN_MENU:
 			mainMenu.paintMenu(canvas, paint);
 			break;
-		case 9:
+		case Constant.STATE_GAME_START:
 			 if (knightTestEngineObj != null) {
 				knightTestEngineObj.paint(canvas, paint);
 			}
 			break;
-		case 2:
+		case Constant.STATE_SPLASH:
 			GraphicsUtil.drawBitmap(canvas, Constant.SPLASH_BG_IMAGE.getImage(), 0, splashY, 0);
 			if(keypress){
 				// The fade starts at 256 and drops 30 per frame. After 9 frames it reaches -14,
@@ -360,7 +360,7 @@ public class KnightTestCanvas extends GameCanvas{
 					paint.setAlpha(alpha);
 				}else{
 					paint.setAlpha(256);
-					setGameState(4);
+					setGameState(Constant.STATE_MAIN_MENU);
 				}
 			}
 			if(Constant.SMALLFONT!=null){
@@ -380,33 +380,33 @@ public class KnightTestCanvas extends GameCanvas{
 			Constant.SMALLFONT.setColor(0);
 
 			break;
-		case 1:
+		case Constant.STATE_SPLASH_LOADING:
 			// The bar is centred: x is half the width minus half the bar minus half its height. On
 			// a 480 px wide screen this is 240 - 150 - 5 = 85. Passing level -1 skips the caption.
 			paintingLoadingBarScreen(canvas,KnightTestCanvas.lodingBarWidth,KnightTestCanvas.lodingBarWidth+5,
 					loadingBarHeight,(Constant.SCREEN_WIDTH >> 1) -(KnightTestCanvas.lodingBarWidth >>1)-(loadingBarHeight>>1),Constant.SCREEN_HEIGHT - (Constant.SCREEN_HEIGHT >>1)-(loadingBarHeight >>1),loadingComplete, -1, paint);
 			break;
-		case 3:
+		case Constant.STATE_MENU_LOADING:
 			
 			paintingLoadingBarScreen(canvas,KnightTestCanvas.lodingBarWidth,KnightTestCanvas.lodingBarWidth+5,
 					loadingBarHeight,(Constant.SCREEN_WIDTH >> 1) -(KnightTestCanvas.lodingBarWidth >>1)-(loadingBarHeight>>1),Constant.SCREEN_HEIGHT - (Constant.SCREEN_HEIGHT >>1)-(loadingBarHeight >>1),loadingComplete, -1, paint);
 			break;
-		case 5:
+		case Constant.STATE_CHALLENG_LOADING:
 			
 			paintingLoadingBarScreen(canvas,KnightTestCanvas.lodingBarWidth,KnightTestCanvas.lodingBarWidth+5,
 					loadingBarHeight,(Constant.SCREEN_WIDTH >> 1) -(KnightTestCanvas.lodingBarWidth >>1)-(loadingBarHeight>>1),Constant.SCREEN_HEIGHT - (Constant.SCREEN_HEIGHT >>1)-(loadingBarHeight >>1),loadingComplete, -1, paint);
 			break;
-		case 8:
+		case Constant.STATE_CHALLENGS_UNLOAD:
 			
 			paintingLoadingBarScreen(canvas,KnightTestCanvas.lodingBarWidth,KnightTestCanvas.lodingBarWidth+5,
 					loadingBarHeight,(Constant.SCREEN_WIDTH >> 1) -(KnightTestCanvas.lodingBarWidth >>1)-(loadingBarHeight>>1),Constant.SCREEN_HEIGHT - (Constant.SCREEN_HEIGHT >>1)-(loadingBarHeight >>1),loadingComplete, -1, paint);
 			break;
 			
-		case 6:
+		case Constant.STATE_CHALLENG_MODE:
 			GraphicsUtil.drawBitmap(canvas, Constant.SPLASH_BG_IMAGE.getImage(), 0, splashY, 0);
 			ChallanageMode.challangeaModeContainer.paintUI(canvas, paint);
 			break;
-		case 7: 
+		case Constant.STATE_CHALLENGS: 
 			chalengsMenu.paintUi(canvas,paint);
 			break;
 			
@@ -453,45 +453,45 @@ public class KnightTestCanvas extends GameCanvas{
 		this.gameState = gameState;
 		
 		// Ads show only on the splash, the main menu and the challenge mode screen.
-		if(this.gameState !=6 && this.gameState!=2 && this.gameState!=4){
+		if(this.gameState !=Constant.STATE_CHALLENG_MODE && this.gameState!=Constant.STATE_SPLASH && this.gameState!=Constant.STATE_MAIN_MENU){
 			GameActivity.disableAdvertise();
 		}else{
 			GameActivity.enableAdvertise();
 		}
 		
 		// Loading states silence the menu music.
-		if(this.gameState == 5
-				|| this.gameState == 8
-				|| this.gameState == 3
-				|| this.gameState == 1){
+		if(this.gameState == Constant.STATE_CHALLENG_LOADING
+				|| this.gameState == Constant.STATE_CHALLENGS_UNLOAD
+				|| this.gameState == Constant.STATE_MENU_LOADING
+				|| this.gameState == Constant.STATE_SPLASH_LOADING){
 			if(!SoundManager.getInstance().isMusicOff()){
-				SoundManager.getInstance().stopSound(0);
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_BGMUSIC);
 			}
 		}
 		
-		if(this.gameState == 4
-				|| this.gameState == 6
-				||this.gameState == 7){
+		if(this.gameState == Constant.STATE_MAIN_MENU
+				|| this.gameState == Constant.STATE_CHALLENG_MODE
+				||this.gameState == Constant.STATE_CHALLENGS){
 			// State 4 needs mainMenu, which exists only after loadAtLogo's step 6 has run.
-			if(this.gameState == 4){
+			if(this.gameState == Constant.STATE_MAIN_MENU){
 				mainMenu.setvalues();
 			}
 			if(!SoundManager.getInstance().isMusicOff()){
 				// The isPlaying check keeps the music from being restarted when moving between
 				// menu screens.
-				if(!SoundManager.getInstance().isPlaying(0)){
-					SoundManager.getInstance().playSound(0, true);
+				if(!SoundManager.getInstance().isPlaying(SoundManager.SOUND_BGMUSIC)){
+					SoundManager.getInstance().playSound(SoundManager.SOUND_BGMUSIC, true);
 				}
 			}
 		}
 		
-		if(this.gameState == 4){
+		if(this.gameState == Constant.STATE_MAIN_MENU){
 			mainMenu.reallignpMenu();
-		}else if(this.gameState == 6){
+		}else if(this.gameState == Constant.STATE_CHALLENG_MODE){
 			Util.reallignContainer((ScrollableContainer) ChallanageMode.challangeaModeContainer);
-		}else if(this.gameState == 9){
+		}else if(this.gameState == Constant.STATE_GAME_START){
 			// Entering gameplay sets the engine's in-game status to 1.
-			knightTestEngineObj.setInGameStatus(1);
+			knightTestEngineObj.setInGameStatus(Constant.STATE_INGAME_LOADING);
 		}
 	}
 
@@ -516,22 +516,22 @@ public class KnightTestCanvas extends GameCanvas{
 	private void updateGame() throws Exception {
 		
 		switch (getGameState()) {
-		case 0:
+		case Constant.STATE_LOGO:
 			loadAtLogo();
 			break;
-		case 1:
+		case Constant.STATE_SPLASH_LOADING:
 			splashLoading();
 			break;
-		case 9:
+		case Constant.STATE_GAME_START:
 				knightTestEngineObj.update();
 			break;
-		case 3:
+		case Constant.STATE_MENU_LOADING:
 			menuLoading();
 			break;
-		case 5:
+		case Constant.STATE_CHALLENG_LOADING:
 			loadChallanges();
 			break;
-		case 8:
+		case Constant.STATE_CHALLENGS_UNLOAD:
 			unloadChallangeresources();
 			break;
 		}
@@ -607,7 +607,7 @@ public class KnightTestCanvas extends GameCanvas{
 			break;
 		case 10:
 			Gamecounter = 0;
-			setGameState(1);
+			setGameState(Constant.STATE_SPLASH_LOADING);
 			break;
 		}
 	}
@@ -701,7 +701,7 @@ public class KnightTestCanvas extends GameCanvas{
 				rateActivated = new Boolean((Boolean)GlobalStorage.getInstance().getValue("rateactivated")).booleanValue(); 
 			}
 			
-			setGameState(4);
+			setGameState(Constant.STATE_MAIN_MENU);
 			Gamecounter = 0;
 			break;
 		}
@@ -747,7 +747,7 @@ public class KnightTestCanvas extends GameCanvas{
 			break;
 		case 10:
 			loadEndAds();
-			setGameState(4);
+			setGameState(Constant.STATE_MAIN_MENU);
 			Gamecounter = 0;
 			break;
 		}
@@ -804,7 +804,7 @@ public class KnightTestCanvas extends GameCanvas{
 			Gamecounter ++;
 			break;
 		case 10:
-			setGameState(7);
+			setGameState(Constant.STATE_CHALLENGS);
 			Gamecounter =0;
 			break;
 		}
@@ -850,7 +850,7 @@ public class KnightTestCanvas extends GameCanvas{
 			Gamecounter ++;
 			break;
 		case 10:
-			setGameState(6);
+			setGameState(Constant.STATE_CHALLENG_MODE);
 			Gamecounter =0;
 			break;
 		}
@@ -916,11 +916,11 @@ public class KnightTestCanvas extends GameCanvas{
 		// present.
 		if(!GameActivity.wasPaused && GameActivity.ISpresent){
 			hideNotifyCalled= false;
-			if((getGameState()==7 || getGameState()==4 || getGameState()==6) && !SoundManager.getInstance().isMusicOff()){
-				SoundManager.getInstance().playSound(0, true);
+			if((getGameState()==Constant.STATE_CHALLENGS || getGameState()==Constant.STATE_MAIN_MENU || getGameState()==Constant.STATE_CHALLENG_MODE) && !SoundManager.getInstance().isMusicOff()){
+				SoundManager.getInstance().playSound(SoundManager.SOUND_BGMUSIC, true);
 			}
 			
-			if(getGameState() == 9){
+			if(getGameState() == Constant.STATE_GAME_START){
 				hideNotifyCalled= false;
 				knightTestEngineObj.showNotify();
 			}
@@ -933,32 +933,32 @@ public class KnightTestCanvas extends GameCanvas{
 		System.out.println(" INTERRUPT OCCURED ");
 		hideNotifyCalled= true;
 		
-		if (getGameState() == 4 ){
+		if (getGameState() == Constant.STATE_MAIN_MENU ){
 			mainMenu.prepareDispMenu();
 		}
 		
-		if(getGameState() == 9 ){
+		if(getGameState() == Constant.STATE_GAME_START ){
 			// Play is moved to status 6 only if it was in status 0 and the hero is not dead, so an
 			// interruption never overrides game over or another overlay.
-			if(KnightTestEngine.getInstance().getInGameStatus() == 0
+			if(KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_GAME_PLAY
 					&&  !Hero.getHeroInstance().isGameOver()){
-				KnightTestEngine.getInstance().setInGameStatus(6);
+				KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_PAUSE);
 			}
 		}
 		if(!SoundManager.getInstance().isSoundOff()){
 			SoundManager.getInstance().stopSound();
 		}
 		if(!SoundManager.getInstance().isMusicOff()){
-			SoundManager.getInstance().stopSound(0);
+			SoundManager.getInstance().stopSound(SoundManager.SOUND_BGMUSIC);
 			
 		}
 		
-		if(SoundManager.getInstance().isPlaying(9)){
-			SoundManager.getInstance().stopSound(9);
+		if(SoundManager.getInstance().isPlaying(SoundManager.SOUND_PIG_ENTER)){
+			SoundManager.getInstance().stopSound(SoundManager.SOUND_PIG_ENTER);
 			
 		}
-		if(SoundManager.getInstance().isPlaying(8)){
-			SoundManager.getInstance().stopSound(8);
+		if(SoundManager.getInstance().isPlaying(SoundManager.SOUND_ROLLING_LOG)){
+			SoundManager.getInstance().stopSound(SoundManager.SOUND_ROLLING_LOG);
 		}
 	}
 
@@ -988,7 +988,7 @@ public class KnightTestCanvas extends GameCanvas{
         			GlobalStorage.getInstance().addValue("rate", rateNever);
         			GlobalStorage.getInstance().addValue("counter", rateCounter);
         			dialog.dismiss();
-        			KnightTestEngine.getInstance().setInGameStatus(1);
+        			KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_INGAME_LOADING);
            }}
         	   )
        .setNeutralButton("Later"	, new DialogInterface.OnClickListener() {
@@ -1001,7 +1001,7 @@ public class KnightTestCanvas extends GameCanvas{
         		   GlobalStorage.getInstance().addValue("counter", rateCounter);
         	   }
         	   dialog.dismiss();
-        	   KnightTestEngine.getInstance().setInGameStatus(1);
+        	   KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_INGAME_LOADING);
            }}
     	   )
        .setNegativeButton("NEVER", new DialogInterface.OnClickListener() {
@@ -1011,7 +1011,7 @@ public class KnightTestCanvas extends GameCanvas{
                      Constant.IS_RATED = true;
                      rateNever = true;
                      GlobalStorage.getInstance().addValue("rate", rateNever);
-                     KnightTestEngine.getInstance().setInGameStatus(1);
+                     KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_INGAME_LOADING);
            }})
       
        .setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -1029,7 +1029,7 @@ public class KnightTestCanvas extends GameCanvas{
 		    				
 		        	   }
 					 dialog.dismiss();
-					 KnightTestEngine.getInstance(). setInGameStatus(1);
+					 KnightTestEngine.getInstance(). setInGameStatus(Constant.STATE_INGAME_LOADING);
 			}
 			return false;
 		}

@@ -20,7 +20,7 @@ import java.util.Vector;
 public class LocalizedText {
 	Vector initalText= new Vector();
 	Vector vector= new Vector();
-	LoadText lc = new LoadText(); 
+	LoadText textLoader = new LoadText(); 
 	ScrollableContainer container;
 	int languageSelected;
 	GFont gFont;
@@ -28,7 +28,7 @@ public class LocalizedText {
 	
 	// The initial strings must load before the font, because the font is built from the
 	// select-strip string.
-	lc.loadText(initalText, "textinitial", 0);
+	textLoader.loadText(initalText, "textinitial", 0);
 	gFont=new GFont(GTantra.getFileByteData("/flagfont12.GT", GladiatorEscapeMidlet.getInstance()),
 			getInitialText(Textinitial.TEXT_ID_SELECT_TEXT_STRIP), true);
 	loadScreen();
@@ -116,19 +116,19 @@ public class LocalizedText {
 		 switch (id) {
 		 case 2:
 			 setLanguageSelected(0);
-			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
+			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_MENU_LOADING);
 			 container.cleanup();
 			 break;
 			 
 		 case 14:
 			 setLanguageSelected(1);
-			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
+			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_MENU_LOADING);
 			 container.cleanup();
 			 break;
 			 
 		 case 17:
 			 setLanguageSelected(2);
-			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(3);
+			 KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_MENU_LOADING);
 			 container.cleanup();
 			 break;
 			

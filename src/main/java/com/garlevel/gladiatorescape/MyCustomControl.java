@@ -13,13 +13,13 @@ public class MyCustomControl extends CustomControl {
 		GAnim[] saveHeart ;
 	boolean assignAnim = false;
 	int id   ;
-	int newWidth ;
+	int heartWidth ;
 
 	public MyCustomControl(int id) {
 		super(id);
 		this.id = id ;
-		if(id == 8){
-			newWidth =Constant.effectsTantra.getFrameWidth(56 );
+		if(id == Constant.HEART_COLLECT_CONTROL1){
+			heartWidth =Constant.effectsTantra.getFrameWidth(56 );
 		}
 	}
 
@@ -48,27 +48,27 @@ public class MyCustomControl extends CustomControl {
 		
 		if(isAssignAnim()){
 		switch (id) {
-		case 12: {
+		case Constant.COIN_CONTROL: {
 			// The icon's x equals the pixel width of the collected-coin text.
 			Constant.effectsTantra.DrawFrame(canvas, 41,
 					Constant.SMALLFONT.getStringWidth( "" + KnightTestEngine.collectedCoin) , getPreferredHeight() >> 1, 0, paint);
 		}
 			break;
-		case 8: {
+		case Constant.HEART_COLLECT_CONTROL1: {
 			
 			// Three slots are always drawn. Slots below saveHeart.length animate and the rest show
 			// frame 56. Each slot adds a 1 px gap, so a 20 px frame puts slots at x 0, 21 and 42,
 			// slightly past getPreferredWidth.
 			for (int i = 0; i < 3; i++) {
 				if (i < saveHeart.length) {
-					saveHeart[i].renderStar(canvas, (i * newWidth)+ i, 0, 0, true, paint) ;
+					saveHeart[i].renderStar(canvas, (i * heartWidth)+ i, 0, 0, true, paint) ;
 					
 				} else
-					Constant.effectsTantra.DrawFrame(canvas, 56,(i * newWidth )+ i, 0, 0, paint);
+					Constant.effectsTantra.DrawFrame(canvas, 56,(i * heartWidth )+ i, 0, 0, paint);
 			}
 		}
 			break;
-		case 28: {
+		case Constant.GAME_WON_HERO_CONTROL: {
 			Hero.getHeroInstance().heroTantra.DrawFrame(canvas, 76, 0, getPreferredHeight(), 0, paint);
 		}
 			break;
@@ -88,11 +88,11 @@ public class MyCustomControl extends CustomControl {
 	public int getPreferredHeight() {
 		
 		switch (id) {
-		case 8:
+		case Constant.HEART_COLLECT_CONTROL1:
 			return Constant.effectsTantra.getFrameHeight(56);
-		case 12:
+		case Constant.COIN_CONTROL:
 			return Constant.effectsTantra	.getFrameHeight(41);
-		case 28:
+		case Constant.GAME_WON_HERO_CONTROL:
 			return Hero.getHeroInstance().heroTantra.getFrameHeight(76);
 		}
 		return 0;
@@ -101,11 +101,11 @@ public class MyCustomControl extends CustomControl {
 	@Override
 	public int getPreferredWidth() {
 		switch (id) {
-		case 8:
+		case Constant.HEART_COLLECT_CONTROL1:
 			return (Constant.effectsTantra.getFrameWidth(56) *3)  ;
-		case 12:
+		case Constant.COIN_CONTROL:
 			return Constant.effectsTantra.getFrameWidth(41);
-		case 28:
+		case Constant.GAME_WON_HERO_CONTROL:
 			return Hero.getHeroInstance().heroTantra.getFrameWidth(76);
 		}
 		return 0;

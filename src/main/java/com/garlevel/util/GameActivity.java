@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garlevel.adssdk.ApponAds;
+import com.garlevel.gladiatorescape.Constant;
 import com.garlevel.gladiatorescape.KnightTestCanvas;
 
 /**
@@ -72,7 +73,7 @@ public abstract class GameActivity extends Activity {
 		loadRMSData();
 		// The canvas is a process singleton: a second onCreate in the same process keeps its state.
 		if (game.getGameState() == -1) {
-			game.setGameState(0);
+			game.setGameState(Constant.STATE_LOGO);
 		}
 
 		view = new View(this) {

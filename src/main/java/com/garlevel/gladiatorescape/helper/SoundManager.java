@@ -103,7 +103,7 @@ public class SoundManager{
 			return;
 		}
 		
-		if (KnightTestEngine.getInstance().getInGameStatus() == 5) {
+		if (KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_GAME_RESTART) {
 			if (soundNumber != SOUND_BGMUSIC) {
 				return;
 			}
@@ -185,10 +185,10 @@ public class SoundManager{
 		} else {
 			// Stream ids returned by the pool are kept per sound. A zero id means the pool did not
 			// start the sound, so it is not kept.
-			ArrayList<Integer> pls = playedSoundIndexes.get(soundNumber);
-			if (pls == null) {
-				pls = new ArrayList<Integer>();
-				playedSoundIndexes.put(soundNumber, pls);
+			ArrayList<Integer> streamIds = playedSoundIndexes.get(soundNumber);
+			if (streamIds == null) {
+				streamIds = new ArrayList<Integer>();
+				playedSoundIndexes.put(soundNumber, streamIds);
 			}
 
 			mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -205,7 +205,7 @@ public class SoundManager{
 						0, 1f);
 			}
 			if(id != 0){
-				pls.add(id);
+				streamIds.add(id);
 			}
 		}
 	}

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.garlevel.gladiatorescape.Constant;
 import com.garlevel.gladiatorescape.GladiatorEscapeMidlet;
 import com.garlevel.gladiatorescape.KnightTestCanvas;
 import com.garlevel.util.GameActivity;
@@ -36,8 +37,7 @@ public class VideoActivity extends Activity {
 		{
 			if (currentActActivity.getParent() != null)
 			{
-				Activity parentActivity = currentActActivity.getParent();
-				currentActActivity = parentActivity;
+				currentActActivity = currentActActivity.getParent();
 			 
 			}
 			else
@@ -114,7 +114,7 @@ public class VideoActivity extends Activity {
 		// the first call switch state and open the game activity, and later calls do nothing.
 		if(!videoOver){
 			videoOver = true;
-    		KnightTestCanvas.getInstance(GameActivity.getInstance()).setGameState(1);
+    		KnightTestCanvas.getInstance(GameActivity.getInstance()).setGameState(Constant.STATE_SPLASH_LOADING);
 			finish();
 			Intent intent;
 			intent = new Intent(getApplicationContext(), GladiatorEscapeMidlet.class);

@@ -148,7 +148,7 @@ public class ChallanageMode {
 							KnightTestCanvas.swordCanPress = false;	
 							KnightTestCanvas.challangeMode = 0;
 							KnightTestCanvas.getInstance(
-									GladiatorEscapeMidlet.getInstance()).setGameState(5);
+									GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_CHALLENG_LOADING);
 
 						}else if(event.getSource().getId() == 13) {
 							// Id 13 picks mode 1 with every action enabled from the start.
@@ -157,12 +157,12 @@ public class ChallanageMode {
 							KnightTestCanvas.swordCanPress = true;
 							KnightTestCanvas.challangeMode = 1;
 							KnightTestCanvas.getInstance(
-									GladiatorEscapeMidlet.getInstance()).setGameState(5);							
+									GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_CHALLENG_LOADING);							
 						}else if(event.getSource().getId() == 18) {							
 							// End ads are requested before switching to state 4.
 							KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).loadEndAds();
 							KnightTestCanvas.getInstance(
-									GladiatorEscapeMidlet.getInstance()).setGameState(4);
+									GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_MAIN_MENU);
 						}
 					}
 				}

@@ -48,9 +48,9 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener {
         gallaryScreen.loadRequiredImages();
 
         // 12 challenges per page
-        int totalPageNumber = gallaryScreen.selectedIndex / 12;
+        int currentPage = gallaryScreen.selectedIndex / 12;
         // Example: 5 unlocked gives selectedIndex 4, and 4 / 12 = 0, so the first page opens.
-        gallaryScreen.setCurrentScreen(totalPageNumber);
+        gallaryScreen.setCurrentScreen(currentPage);
     }
 
     public void updateChallange(int level) {
@@ -126,8 +126,8 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener {
         GallaryScreen.MAX_UNLOCAKED_CHALLANGES = MAX_UNLOCKED_LEVELS;
         gallaryScreen.selectedIndex = GallaryScreen.MAX_UNLOCAKED_CHALLANGES - 1;
         gallaryScreen.loadRequiredImages();
-        int totalPageNumber = gallaryScreen.selectedIndex / 12;
-        gallaryScreen.setCurrentScreen(totalPageNumber);
+        int currentPage = gallaryScreen.selectedIndex / 12;
+        gallaryScreen.setCurrentScreen(currentPage);
 
     }
 
@@ -173,7 +173,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener {
         // Index 0 is the back soft key. Level mode is turned off before returning to state 8.
         if (index == 0) {
             KnightTestEngine.getInstance().levelGenerator.setInLevelMode(false);
-            KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(8);
+            KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_CHALLENGS_UNLOAD);
         }
     }
 
@@ -210,7 +210,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener {
             KnightTestEngine.getInstance().levelGenerator.setInLevelMode(true);
             KnightTestEngine.getInstance().levelGenerator
                     .setCurrentLevel(gallaryScreen.selectedIndex);
-            KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(9);
+            KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).setGameState(Constant.STATE_GAME_START);
 
         }
 

@@ -306,7 +306,7 @@ public class GallaryScreen {
 		}
 
 		// Width of the dot row: max_screens dot-plus-gap steps plus one final dot. This must match
-		// the layout in pointerReleasedForDots, or taps will miss the dots.
+		// the layout in pointerPressedForDots, or taps will miss the dots.
 		int spaceUsedByDots = max_screens * (unselectedDotImage.getWidth() + PADDING_OF_DOTS) + (selectedDotImage.getWidth());
 		int startDotsXPosition = (screenWidth - spaceUsedByDots) >> 1;
 		for (int screen = 0; screen <= max_screens; screen++) {
@@ -364,7 +364,7 @@ public class GallaryScreen {
 				totalHeart = levelWiseHeart[index];
 			} else {
 				// hard mode hearts are stored after the easy ones
-				totalHeart = levelWiseHeart[index + 30];
+				totalHeart = levelWiseHeart[index + Constant.EASY_LEVEL];
 			}
 
 			Constant.SMALLFONT.setColor(1);
@@ -495,9 +495,7 @@ public class GallaryScreen {
 
 	private void itemSelected(int selectedIndex) {
 
-		KnightTestCanvas knightTestCanvas = KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance());
-
-		knightTestCanvas.chalengsMenu.levelSelected();
+		KnightTestCanvas.getInstance(GladiatorEscapeMidlet.getInstance()).chalengsMenu.levelSelected();
 
 	}
 
@@ -551,7 +549,7 @@ public class GallaryScreen {
 		// Dot taps are checked first. If a dot changes currentScreen, the box hit test below runs
 		// on the new page.
 		if (DRAW_DOTS) {
-			pointerReleasedForDots(x, y);
+			pointerPressedForDots(x, y);
 		}
 
 		int startIndex;
@@ -631,7 +629,7 @@ public class GallaryScreen {
 		}
 	}
 
-	private void pointerReleasedForDots(int x, int y) {
+	private void pointerPressedForDots(int x, int y) {
 		int spaceUsedByDots = max_screens
 				* (unselectedDotImage.getWidth() + PADDING_OF_DOTS)
 				+ (selectedDotImage.getWidth());

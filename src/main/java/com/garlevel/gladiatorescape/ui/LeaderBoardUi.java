@@ -97,26 +97,26 @@ public class LeaderBoardUi implements EventManager {
 			System.out.println("check menu seriaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa 2222222" );
 			// The casts assume ids 2, 7, 10 and 13 are TextControls in the menu file. A missing id
 			// or another type fails here, and the exception reaches the caller.
-			TextControl text = (TextControl) Util.findControl(containr, 2);
-			text.setPallate(2);
-			text.setText("Google Play Services");
-			text.setUseFontHeight(false);
+			TextControl titleText = (TextControl) Util.findControl(containr, 2);
+			titleText.setPallate(2);
+			titleText.setText("Google Play Services");
+			titleText.setUseFontHeight(false);
 			System.out.println("check menu seriaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa 33333" );
-			TextControl text1 = (TextControl)Util.findControl(containr, 7);
-			text1.setPallate(0);
-			text1.setText("Achievements");
-			text1.setUseFontHeight(false);
+			TextControl achievementsText = (TextControl)Util.findControl(containr, 7);
+			achievementsText.setPallate(0);
+			achievementsText.setText("Achievements");
+			achievementsText.setUseFontHeight(false);
 			
-			TextControl text2 = (TextControl)Util.findControl(containr, 10);
-			text2.setPallate(0);
-			text2.setText("Leaderboards");
-			text2.setUseFontHeight(false);
+			TextControl leaderboardsText = (TextControl)Util.findControl(containr, 10);
+			leaderboardsText.setPallate(0);
+			leaderboardsText.setText("Leaderboards");
+			leaderboardsText.setUseFontHeight(false);
 			
-			TextControl text3 = (TextControl)Util.findControl(containr, 13);
-			text3.setPallate(0);
+			TextControl signOutText = (TextControl)Util.findControl(containr, 13);
+			signOutText.setPallate(0);
 			// The surrounding spaces are part of the string, so they count toward its drawn width.
-			text3.setText("   Sign Out   ");
-			text3.setUseFontHeight(false);
+			signOutText.setText("   Sign Out   ");
+			signOutText.setUseFontHeight(false);
 			
 			// Hidden and skipped in the parent's wrap-size pass, so the invisible image takes no
 			// space when the layout is computed.
@@ -196,9 +196,9 @@ public class LeaderBoardUi implements EventManager {
 				leaderBoardclick();
 			break;
 			case 14:
-				// 0 is MainMenu.STATE_MAIN_MENU. After this, MainMenu sends input to the main
+				// After this, MainMenu sends input to the main
 				// container and stops painting this popup.
-				MainMenu.setGameState(0);
+				MainMenu.setGameState(MainMenu.STATE_MAIN_MENU);
 				break;
 			}
 		}

@@ -179,33 +179,33 @@ public class MainMenu {
 			// from any other source toggles music.
 			mainMenuContainer.setEventManager(new EventManager() {
 
-				public void event(Event Event) {
-					if (Event.getEventId() == 4) {
+				public void event(Event event) {
+					if (event.getEventId() == 4) {
 						System.out.println("menuuuuuuuuuuuuu ==="
-								+ Event.getSource().getId());
-						if (Event.getSource().getId() == 10) {
+								+ event.getSource().getId());
+						if (event.getSource().getId() == 10) {
 							GameActivity.disableAdvertise();
 							GladiatorEscapeMidlet.getInstance().startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse("https://m.facebook.com/examplestudio")));
 						}
 
-					} else if (Event.getEventId() == 0) {
+					} else if (event.getEventId() == 0) {
 
-						if (Event.getSource().getId() == 2) {
+						if (event.getSource().getId() == 2) {
 							KnightTestCanvas
 							.getInstance(GameActivity.getInstance())
 							.mainMenuQuickMode();
-						} else if (Event.getSource().getId() == 3) {
+						} else if (event.getSource().getId() == 3) {
 							KnightTestCanvas
 							.getInstance(GameActivity.getInstance())
 							.mainMenuChallMode();
-							 } else if (Event.getSource().getId() == 7) {
+							 } else if (event.getSource().getId() == 7) {
 								 GladiatorEscapeMidlet
 								 .getInstance();
 								GladiatorEscapeMidlet.apponAds
 										.openApponGiftBox();
 								Util.prepareDisplay((ScrollableContainer) mainMenuContainer);
-							} else if (Event.getSource().getId() == 6) {
+							} else if (event.getSource().getId() == 6) {
 								
 								// Posted through GameActivity.handler so the dialog is built on
 								// that handler's thread rather than the one delivering menu
@@ -219,9 +219,9 @@ public class MainMenu {
 
 		
 							}
-					} else if (Event.getEventId() == 2) {
+					} else if (event.getEventId() == 2) {
 
-						if (Event.getSource().getId() == 13) {
+						if (event.getSource().getId() == 13) {
 							SoundManager.getInstance().soundSwitchToggle();
 
 						} else {
@@ -230,7 +230,7 @@ public class MainMenu {
 							// no call here.
 							if (!SoundManager.getInstance().isMusicOff()) {
 								SoundManager.getInstance().playSound(
-										0, true);
+										SoundManager.SOUND_BGMUSIC, true);
 							}
 						}
 
@@ -277,7 +277,7 @@ public class MainMenu {
 						isExitAlertShowing = false;
 						if (!SoundManager.getInstance().isMusicOff()) {
 							SoundManager.getInstance().playSound(
-									0, true);
+									SoundManager.SOUND_BGMUSIC, true);
 						}
 						Util.reallignContainer((ScrollableContainer) mainMenuContainer);
 					}
@@ -292,9 +292,9 @@ public class MainMenu {
 				}).setOnKeyListener(new DialogInterface.OnKeyListener() {
 					public boolean onKey(DialogInterface arg0, int keyCode,
 							KeyEvent event) {
-						// 4 is KeyEvent.KEYCODE_BACK. Returning false leaves the dialog's default
+						// Returning false leaves the dialog's default
 						// back handling, which cancels it, in place.
-						if (keyCode == 4) {
+						if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 							isExitAlertShowing = false;
 							Util.reallignContainer((ScrollableContainer) mainMenuContainer);
