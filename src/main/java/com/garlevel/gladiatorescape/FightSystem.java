@@ -28,8 +28,8 @@ public class FightSystem {
 
 	int screenWidth;
 	
-	public FightSystem(int width, int heroX, int heroY) {
-		hero = new FighterHero(KnightTestEngine.hero.heroTantra, width, this, heroX, heroY);
+	public FightSystem(int width, int heroLife, int heroDamage) {
+		hero = new FighterHero(KnightTestEngine.hero.heroTantra, width, this, heroLife, heroDamage);
 		screenWidth = width;
 	}
 	
@@ -50,7 +50,7 @@ public class FightSystem {
 		
 		KnightTestEngine.getInstance().loadMiddleAd();
 		// 3: game over status
-		KnightTestEngine.getInstance().setInGameStatus(3);
+		KnightTestEngine.getInstance().setInGameStatus(Constant.STATE_GAME_OVER);
 		
 		
 	}
@@ -74,8 +74,8 @@ public class FightSystem {
 	 * The argument is a position in the villains list. A value outside 0..size-1 makes elementAt
 	 * throw.
 	 */
-	public int getVillanLife(int villanType) {
-		return ((VillainCharactor)villains.elementAt(villanType)).villainLife;
+	public int getVillanLife(int index) {
+		return ((VillainCharactor)villains.elementAt(index)).villainLife;
 	}
 	
 	public FighterHero getHero() {
@@ -151,7 +151,7 @@ public class FightSystem {
 		}
 		
 		// Status 3 is game over, so the fallen hero is not drawn.
-		if(KnightTestEngine.getInstance().getInGameStatus() != 3){
+		if(KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_OVER){
 			hero.paint(canvas, paint);
 		}
 		// The on-screen buttons are drawn after the fighters so they stay on top.
@@ -172,14 +172,14 @@ public class FightSystem {
 			if(hero.getX() < Constant.HERO_X_POS) {
 				
 				
-				hero.setDirection(1);
+				hero.setDirection(FighterCharactor.RIGHT_DIRECTION);
 				hero.setState(FighterHero.STATE_RUNNING);
 				
 				
 			}
 			else {
 				
-				hero.setDirection(0);
+				hero.setDirection(FighterCharactor.LEFT_DIRECTION);
 				hero.setState(FighterHero.STATE_RUNNING);
 				
 			}
@@ -190,7 +190,7 @@ public class FightSystem {
 			
 			
 				
-				hero.setDirection(1);		
+				hero.setDirection(FighterCharactor.RIGHT_DIRECTION);		
 				
 			
 		}

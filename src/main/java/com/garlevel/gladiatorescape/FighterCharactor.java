@@ -114,7 +114,7 @@ public static	int healthBarHeight=5;
 		this(tantra, screenWidth , 0, 0, 0);
 	}
 
-	public FighterCharactor(GTantra tantra, int screenWidth, int charactorType, int characterHealth, int defHeroX) {
+	public FighterCharactor(GTantra tantra, int screenWidth, int charactorType, int characterHealth, int damage) {
 		this.charactorType = charactorType;
 		SCREEN_WIDTH = screenWidth;
 		this.characterCurrHealth = characterHealth;
@@ -261,7 +261,7 @@ public static	int healthBarHeight=5;
 		
 		if(paintBlood) {
 			// 3: game over, 2: won
-			if(KnightTestEngine.getInstance().getInGameStatus() != 3 && KnightTestEngine.getInstance().getInGameStatus() != 2 ){
+			if(KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_OVER && KnightTestEngine.getInstance().getInGameStatus() != Constant.STATE_GAME_WON ){
 				bloodAnim.render(g, bloodX, bloodY, 0, false, paint);
 			}
 			if(bloodAnim.isAnimationOver()) {
@@ -303,7 +303,6 @@ public static	int healthBarHeight=5;
 	 * 80. Distance 60. Positive means first is further right.
 	 */
 	public static int getDistance(FighterCharactor first, FighterCharactor second) {
-	int distance;
 		int x2 = second.getX();
 		int x1 = first.getX();
 		if(first.getDirection() == RIGHT_DIRECTION) {
@@ -313,9 +312,8 @@ public static	int healthBarHeight=5;
 		if(second.getDirection() == RIGHT_DIRECTION) {
 			x2 = x2 + second.getCurrentFrameWidth();
 		}
-		distance = x1 - x2;
+		return x1 - x2;
 			
-		return distance;
 	}
 
 	public int getX() {
@@ -357,7 +355,7 @@ public static	int healthBarHeight=5;
 	 */
 	public void successfullyHitted(int hitX, int hitY, int hitWidth, int hitHeight) {
 		// 10: blood sound
-		SoundManager.getInstance().playSound(10);
+		SoundManager.getInstance().playSound(SoundManager.SOUND_ENEMY_FIGHT);
 		bloodX = hitX + (hitWidth >> 1);
 		bloodY = hitY + (hitHeight >> 1);
 		
@@ -478,8 +476,8 @@ public static	int healthBarHeight=5;
 		if(state == STATE_JUMP_HIT){
 			// Bottom of the frame, worked out from its minimum y plus its height. The box is
 			// pushed down by that amount plus 1.5 times its own height. Example: h 10 adds 15.
-			int minY = (getCurrentGAnim().getCurrentFrameMinimumY() + getCurrentGAnim().getCurrentFrameHeight());
-			collisionRect[1] += getY() + minY + collisionRect[3]+(collisionRect[3]>>1);
+			int frameBottomY = (getCurrentGAnim().getCurrentFrameMinimumY() + getCurrentGAnim().getCurrentFrameHeight());
+			collisionRect[1] += getY() + frameBottomY + collisionRect[3]+(collisionRect[3]>>1);
 			
 		}else{
 			collisionRect[1] += getY();

@@ -23,10 +23,10 @@ public class FighterHero extends FighterCharactor {
 	private int heroHelth;
 	private int heroDamage;
 	
-	public FighterHero(GTantra tantra, int initialState, FightSystem system, int heroHelth, int heroDamage) {
+	public FighterHero(GTantra tantra, int screenWidth, FightSystem system, int heroHelth, int heroDamage) {
 		// The superclass gets the same health and damage values. This class also keeps its own
 		// copies, and gotAttacked and getHeroDamage use those copies.
-		super(tantra, initialState, 0, heroHelth, heroDamage);
+		super(tantra, screenWidth, 0, heroHelth, heroDamage);
 		this.system = system;
 		this.heroHelth = heroHelth;
 		this.heroDamage = heroDamage; 
@@ -82,26 +82,26 @@ public class FighterHero extends FighterCharactor {
 							.getWidth() <<1    , Constant.IMG_LEFT.getHeight() <<1, x, y)) {
 				// left
 				
-				if (getDirection() == 0) {
+				if (getDirection() == LEFT_DIRECTION) {
 					// Only a press toward the way the hero already faces steps and starts running.
 					// A press the other way just turns the hero around.
 					heroX -= HERO_SPEED;
 					movedSoFar = 0;
-					setState(1);
+					setState(STATE_RUNNING);
 				}
-				setDirection(0);
+				setDirection(LEFT_DIRECTION);
 				ispointerPress = true;
 			} else if (Util.isInRect( Constant.JUMP_IMG_X + (Constant.IMG_LEFT.getWidth()<<1)- (Constant.IMG_RIGHT.getWidth()>>1), 
 			Constant.SLIDE_SWORD_IMG_Y - (Constant.IMG_RIGHT.getHeight()>>1), Constant.IMG_LEFT.getWidth() <<1, 
 					Constant.IMG_LEFT.getHeight()<<1, x, y)) {
 				// right
 				
-				if (getDirection() == 1) {
+				if (getDirection() == RIGHT_DIRECTION) {
 					heroX += HERO_SPEED;
 					movedSoFar = 0;
-					setState(1);
+					setState(STATE_RUNNING);
 				}
-				setDirection(1);
+				setDirection(RIGHT_DIRECTION);
 				ispointerPress = true;
 			}
 			else if (Util.isInRect(Constant.SWORD_IMG_X - (Constant.IMG_SWORD.getWidth()>>1),Constant.SLIDE_SWORD_IMG_Y
@@ -116,7 +116,7 @@ public class FighterHero extends FighterCharactor {
 				attackLeft[hittingAnimId].reset();
 				leftAttackEffect[ hittingAnimId ].reset();
 				rightAttackEffect[ hittingAnimId ].reset();
-				setState(2);
+				setState(STATE_HITTING);
 				// Each swing gets a fresh id. Every damage report during this swing then carries
 				// the same id.
 				currentHitId = generateAttackId();
@@ -126,7 +126,7 @@ public class FighterHero extends FighterCharactor {
 					.getWidth()  <<1, Constant.IMG_LEFT.getHeight()  <<1, x, y)) {
 				// jump
 
-				setState(3);
+				setState(STATE_JUMP_HIT);
 				jumpAttackLeft.reset();
 				jumpAttackRight.reset();
 				leftAttack_Jump_Effect.reset();
@@ -152,7 +152,7 @@ public class FighterHero extends FighterCharactor {
 			
 				ispointerPress = false;
 				movedSoFar = 0;
-				setState(0);
+				setState(STATE_STANDING);
 
 			}
 			else if (Util.isInRect(Constant.JUMP_IMG_X + (Constant.IMG_LEFT.getWidth()<<1)
@@ -162,7 +162,7 @@ public class FighterHero extends FighterCharactor {
 				// right
 				ispointerPress = false;
 				movedSoFar = 0;
-				setState(0);
+				setState(STATE_STANDING);
 			}
 		}
 	}
@@ -181,13 +181,13 @@ public class FighterHero extends FighterCharactor {
 		}
 
 		switch (state) { 
-		case 0:
+		case STATE_STANDING:
 			
 			break;
-		case 1:// run
+		case STATE_RUNNING:// run
 
 			if (ispointerPress) {
-				if (direction == 0) {
+				if (direction == LEFT_DIRECTION) {
 					heroX -= HERO_SPEED;
 
 					// The hero's x never drops below the current frame width. For example, with a
@@ -196,7 +196,7 @@ public class FighterHero extends FighterCharactor {
 						ispointerPress = false;
 						heroX = getCurrentGAnim().getCurrentFrameWidth();
 						movedSoFar = 0;
-						setState(0);
+						setState(STATE_STANDING);
 						break;
 					}
 
@@ -211,7 +211,7 @@ public class FighterHero extends FighterCharactor {
 						heroX = SCREEN_WIDTH
 								- getCurrentGAnim().getCurrentFrameWidth();
 						movedSoFar = 0;
-						setState(0);
+						setState(STATE_STANDING);
 						break;
 					}
 
@@ -220,11 +220,11 @@ public class FighterHero extends FighterCharactor {
 				movedSoFar += HERO_SPEED;
 			} 
 			break;
-		case 2:// normal attack
+		case STATE_HITTING:// normal attack
 
 			boolean isAnimOver = false;
 			
-			if (direction == 0) {
+			if (direction == LEFT_DIRECTION) {
 				isAnimOver = attackLeft[hittingAnimId].isAnimationOver();
 				
 			} else {
@@ -232,16 +232,16 @@ public class FighterHero extends FighterCharactor {
 			}
 			
 			if(isAnimOver){
-				setState(0);
+				setState(STATE_STANDING);
 			}
 			break;
 
-		case 3:// jump
+		case STATE_JUMP_HIT:// jump
 		{
 			boolean isAnimOver1 = false;
 			// The jump keeps moving sideways every frame and is clamped at the edges. Unlike
 			// running, reaching an edge does not end the jump.
-			if( direction == 0 ){
+			if( direction == LEFT_DIRECTION ){
 				isAnimOver1 = jumpAttackLeft.isAnimationOver();
 				 heroX -= HERO_SPEED;
 	
@@ -264,7 +264,7 @@ public class FighterHero extends FighterCharactor {
 			
 			if (isAnimOver1) {
 				movedSoFar = 0;
-				setState(0);
+				setState(STATE_STANDING);
 				break;
 			}
 			break;

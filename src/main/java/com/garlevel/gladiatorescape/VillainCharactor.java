@@ -54,23 +54,23 @@ public class VillainCharactor extends FighterCharactor {
 	int villainDamage;
 	int villainLife;
 	
-	public VillainCharactor(int charactorType, GTantra tantra, int y, int heroX, FightSystem system,int villainDamage ,int villainLife) {
-		super(tantra, y, charactorType, villainLife, villainDamage);
+	public VillainCharactor(int charactorType, GTantra tantra, int screenWidth, int heroX, FightSystem system,int villainDamage ,int villainLife) {
+		super(tantra, screenWidth, charactorType, villainLife, villainDamage);
 		this.heroX = heroX;
 		this.system = system;
 		if (heroX< 0) {
-			direction = 1;
+			direction = RIGHT_DIRECTION;
 		} else {
-			direction = 0;
+			direction = LEFT_DIRECTION;
 		}
 		this.villanKill=false;
 	
 		this.villainDamage = villainDamage;
 		this.villainLife = villainLife;
-		// Both limits scale with y. For example, y = 320 gives a minimum of 20 and a maximum of
+		// Both limits scale with screenWidth. For example, 320 gives a minimum of 20 and a maximum of
 		// 80.
-		ESCAPE_DISTANCE_MIN = (y >> 4);
-		ESCAPE_DISTANCE_MAX = (y >> 2);
+		ESCAPE_DISTANCE_MIN = (screenWidth >> 4);
+		ESCAPE_DISTANCE_MAX = (screenWidth >> 2);
 	}
 	
 	public int generateAttackId() {
@@ -128,7 +128,7 @@ public class VillainCharactor extends FighterCharactor {
 	public void setCommand(int com) {
 		command = com;
 		if (com == DO_NOTHING) {
-			setState(0);
+			setState(STATE_STANDING);
 		}
 	}
 	
@@ -143,18 +143,18 @@ public class VillainCharactor extends FighterCharactor {
 
 		// A jump attack starts only when the villain faces the hero. The gap must lie between
 		// COMBO_ATTACK_RANGE and COMBO_ATTACK_RANGE + ATTACK_DISTANCE.
-		if (isLeftToHero() && direction == 1 || !isLeftToHero() && direction == 0) {
+		if (isLeftToHero() && direction == RIGHT_DIRECTION || !isLeftToHero() && direction == LEFT_DIRECTION) {
 			if (this.getDistanceFromHero() >= COMBO_ATTACK_RANGE
 					&& this.getDistanceFromHero() <= COMBO_ATTACK_RANGE + ATTACK_DISTANCE) {
 				if (isLeftToHero()) {
-					setDirection(1);
+					setDirection(RIGHT_DIRECTION);
 				} else {
-					setDirection(0);
+					setDirection(LEFT_DIRECTION);
 				}
 				jumpAttackLeft.reset();
 				jumpAttackRight.reset();
 				currentAttackId = generateAttackId();
-				setState(3);
+				setState(STATE_JUMP_HIT);
 				command = JUMP_ATTACK;
 				setCommand(command);
 				return command;
@@ -194,12 +194,12 @@ public class VillainCharactor extends FighterCharactor {
 			if (moveCommand != -1) {
 				movedSoFar = 0;
 				setCommand(moveCommand);
-			} else if (getRandomNumber(0, 20) == 1) {
+			} else if (getRandomNumber(0, RANDOM_ESCAPE_PERCENTAGE) == 1) {
 				
 				escapeDistance = getRandomNumber(ESCAPE_DISTANCE_MIN, ESCAPE_DISTANCE_MAX);
 				performEscape();
 			} else if (attackCooler > DELAY_IN_ATTACK) {
-				int randomNumber = getRandomNumber(0, 8);
+				int randomNumber = getRandomNumber(0, MAINTAIN_ATTACK_DISTANCE_PERCENTAGE);
 				int distanceFromHero = this.getDistanceFromHero();
 				// Backs off only when well inside reach, reopening the gap to ATTACK_DISTANCE. For
 				// example, reach 60 and gap 30 gives an escape of 30.
@@ -210,10 +210,10 @@ public class VillainCharactor extends FighterCharactor {
 					
 				} else {
 					if (isLeftToHero()) {
-						setDirection(1);
+						setDirection(RIGHT_DIRECTION);
 						
 					} else {
-						setDirection(0);
+						setDirection(LEFT_DIRECTION);
 						
 					}
 					
@@ -223,15 +223,15 @@ public class VillainCharactor extends FighterCharactor {
 					attackRight[hittingAnimId].reset();
 					attackLeft[hittingAnimId].reset();
 					currentAttackId = generateAttackId();
-					setState(2);
+					setState(STATE_HITTING);
 					
 				}
 			}
-		} else if (getState() == 2 && getCurrentGAnim().isAnimationOver()) {
+		} else if (getState() == STATE_HITTING && getCurrentGAnim().isAnimationOver()) {
 			setCommand(DO_NOTHING);
 			
 			attackCooler = 0;
-		}else if (getState() == 7) {
+		}else if (getState() == STATE_KILL) {
 			movedSoFar = 0;
 			return;
 		}
@@ -246,7 +246,7 @@ public class VillainCharactor extends FighterCharactor {
 			
 			// Performing the action
 			if (isLeftToHero()) {
-				setDirection(1);
+				setDirection(RIGHT_DIRECTION);
 				
 				heroX += HERO_SPEED;
 				// On hitting the screen edge the villain is clamped, stops and goes idle for this
@@ -255,20 +255,20 @@ public class VillainCharactor extends FighterCharactor {
 					heroX = SCREEN_WIDTH - getCurrentGAnim().getCurrentFrameWidth();
 					movedSoFar = 0;
 					setCommand(DO_NOTHING);
-					setState(0);
+					setState(STATE_STANDING);
 					return;
 				}
 				
 			} else {
 				
-				setDirection(0);
+				setDirection(LEFT_DIRECTION);
 				
 				heroX -= HERO_SPEED;
 				if (heroX - getCurrentGAnim().getCurrentFrameWidth() < 0) {
 					heroX = getCurrentGAnim().getCurrentFrameWidth();
 					movedSoFar = 0;
 					setCommand(DO_NOTHING);
-					setState(0);
+					setState(STATE_STANDING);
 					return;
 				}
 			}
@@ -285,10 +285,10 @@ public class VillainCharactor extends FighterCharactor {
 					setCommand(moveCommand);
 				} else {
 					setCommand(DO_NOTHING);
-					setState(0);
+					setState(STATE_STANDING);
 				}
 			} else {
-				setState(1);
+				setState(STATE_RUNNING);
 			}
 			
 			// This distance was measured before this frame's step, so the villain can end up one
@@ -296,12 +296,12 @@ public class VillainCharactor extends FighterCharactor {
 			if (distanceFromHero <= ATTACK_DISTANCE) {
 				movedSoFar = 0;
 				setCommand(DO_NOTHING);
-				setState(0);
+				setState(STATE_STANDING);
 			}
 			break;
 		
 		case ESCAPE_TO_LEFT:
-			setDirection(0);
+			setDirection(LEFT_DIRECTION);
 			
 			heroX -= HERO_SPEED;
 			movedSoFar += HERO_SPEED;
@@ -312,7 +312,7 @@ public class VillainCharactor extends FighterCharactor {
 			break;
 		case ESCAPE_TO_RIGHT:
 			
-			setDirection(1);
+			setDirection(RIGHT_DIRECTION);
 			
 			heroX += HERO_SPEED;
 			movedSoFar += HERO_SPEED;
@@ -326,7 +326,7 @@ public class VillainCharactor extends FighterCharactor {
 			boolean animationOver = false;
 			// move horizontally
 			
-			if (direction == 0) {
+			if (direction == LEFT_DIRECTION) {
 				animationOver = jumpAttackLeft.isAnimationOver();
 				heroX -= HERO_SPEED;
 				if (heroX - getCurrentGAnim().getCurrentFrameWidth() < 0) {
@@ -348,7 +348,7 @@ public class VillainCharactor extends FighterCharactor {
 			
 			if (animationOver) {
 				movedSoFar = 0;
-				setState(0);
+				setState(STATE_STANDING);
 				setCommand(DO_NOTHING);
 			}
 			
@@ -379,7 +379,7 @@ public class VillainCharactor extends FighterCharactor {
 			}
 		}
 		movedSoFar = 0;
-		setState(1);
+		setState(STATE_RUNNING);
 	}
 	
 	public boolean isLeftToHero() {
