@@ -100,7 +100,7 @@ public class VservDialog extends Dialog {
 	 */
 	private int dpToPx(int dp) {
 		float density = getContext().getResources().getDisplayMetrics().density;
-		return Math.round((float) dp * density);
+		return Math.round(dp * density);
 	}
 
 	public int getScreenWidth() {

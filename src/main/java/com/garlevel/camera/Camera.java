@@ -55,14 +55,14 @@ public class Camera {
 			int y = 0;
 			
 				// only lock type 0 makes the camera follow the locked object
-				if(lockObject.lockedObjectIsOf() == 0){
+				if(lockObject.lockedObjectIsOf() == Constant.OBJECT_IS_ON_HERO){
 					// The target keeps the object at HERO_X_POS on screen and centred vertically.
 					x = lockObject.getX() - Constant.HERO_X_POS;
 					y = lockObject.getY() - (Constant.SCREEN_HEIGHT >> 1); 
 				}
 			
 			
-			if(lockObject.lockedObjectIsOf() == 0 ){
+			if(lockObject.lockedObjectIsOf() == Constant.OBJECT_IS_ON_HERO ){
 				if(!KnightTestEngine.levelCompleted){
 					
 					// Moves at most one step per call and clamps so it never overshoots: camX 0,

@@ -1,5 +1,7 @@
 package com.garlevel.fontstyle;
 
+import android.graphics.Typeface;
+
 import com.garlevel.gladiatorescape.Constant;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class FontStyleGenerator {
 		{
 			FontStyle style = new FontStyle();
 			style.setFontSize(50);
-			style.setFontStyle(0);
+			style.setFontStyle(Typeface.NORMAL);
 			style.setFontColor(0xFFFBE813);
 			style.setRoundJoint(true);				
 			style.setEnableBorder(true);
@@ -65,7 +67,7 @@ public class FontStyleGenerator {
 		{
 			FontStyle style = new FontStyle();
 			style.setFontSize(34);
-			style.setFontStyle(1);
+			style.setFontStyle(Typeface.BOLD);
 			style.setFontColor(0xFFFFFF00);
 			style.port(800, Constant.SCREEN_HEIGHT);
 			return style;
@@ -75,7 +77,7 @@ public class FontStyleGenerator {
 		{
 			FontStyle style = new FontStyle();
 			style.setFontSize(34);
-			style.setFontStyle(1);
+			style.setFontStyle(Typeface.BOLD);
 			style.setFontColor(0xFF4B280D);
 			style.port(800, Constant.SCREEN_HEIGHT);
 			return style;
@@ -84,7 +86,7 @@ public class FontStyleGenerator {
 		{
 			FontStyle style = new FontStyle();
 			style.setFontSize(34);
-			style.setFontStyle(1);
+			style.setFontStyle(Typeface.BOLD);
 			style.setFontColor(0xFFFFFFFF);
 			style.port(800, Constant.SCREEN_HEIGHT);
 			return style;

@@ -217,15 +217,8 @@ public class Constant {
 
 	public static int GESTURE_DISTANCE = 50;
 
-	/**
-	 * These are BAT_ID, SCORPION_ID, SPIDER_ID, PIG_ID and CROW_ID as literals, so renumbering any
-	 * of those IDs means editing this list too.
-	 */
-	public static int creature[] = { 28, 29, 30, 31, 36 };
-	/**
-	 * These are STONE_PLATFORM_ID, MARBAL_PLATFORM_ID and WOODEN_PLATFORM_ID as literals.
-	 */
-	public static int staticColldableObjToLog[] = { 69, 70, 71 };
+	public static int creature[] = { BAT_ID, SCORPION_ID, SPIDER_ID, PIG_ID, CROW_ID };
+	public static int staticColldableObjToLog[] = { STONE_PLATFORM_ID, MARBAL_PLATFORM_ID, WOODEN_PLATFORM_ID };
 
 	public static String CHALLANGE_RMS_NAME = "challange";
 	public static boolean IS_RATED = false;
@@ -246,11 +239,7 @@ public class Constant {
 
 	public static final int OBJECT_IS_OF_SCORPION = 6;
 
-	/**
-	 * 7, 9, 17, 31, 36 and 28 are AXE_ID, HAMMER_LOG_ID, HAMMER_ID, PIG_ID, CROW_ID and BAT_ID as
-	 * literals.
-	 */
-	public static int CollidableElements[] = { 7, 9, 17, 31, 36, 28, 4 };
+	public static int CollidableElements[] = { AXE_ID, HAMMER_LOG_ID, HAMMER_ID, PIG_ID, CROW_ID, BAT_ID, 4 };
 
 	public static ImageLoadInfo LOGO_IMAGE = new ImageLoadInfo("logo.png", (byte) 0);
 	public static final ImageLoadInfo SPLASH_BG_IMAGE = new ImageLoadInfo("splash_bg.jpg", (byte) 3);

@@ -171,7 +171,6 @@ public class RewardEngine implements Runnable {
 		Date date = new Date(serverTime);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		int serveDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-		return serveDayOfMonth;
+		return calendar.get(Calendar.DAY_OF_MONTH);
 	}
 }

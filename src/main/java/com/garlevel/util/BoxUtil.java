@@ -25,10 +25,10 @@ public class BoxUtil {
 			AddedShape collidableShape = (AddedShape) RunnerManager.getManager()
 					.getOnScreenObjects().elementAt(i);
 			if (collidableShape.getShape() instanceof ShapeGroup) {
-				Vector tempVec = ((ShapeGroup) collidableShape.getShape())
+				Vector members = ((ShapeGroup) collidableShape.getShape())
 						.getShapeGroup();
-				for (int i2 = 0; i2 < tempVec.size(); i2++) {
-					if (checkCollisionWithRight((AddedShape) tempVec.elementAt(i2), collidableShape.getY(),
+				for (int i2 = 0; i2 < members.size(); i2++) {
+					if (checkCollisionWithRight((AddedShape) members.elementAt(i2), collidableShape.getY(),
 							collidableShape.getX(), prevX, prevY, obj)) {
 						Hero.collidetOnTopRight = collidableShape;
 						return true;
@@ -57,10 +57,10 @@ public class BoxUtil {
 					.getOnScreenObjects().elementAt(i);
 
 			if (collidableShape.getShape() instanceof ShapeGroup) {
-				Vector tempVec = ((ShapeGroup) collidableShape.getShape())
+				Vector members = ((ShapeGroup) collidableShape.getShape())
 						.getShapeGroup();
-				for (int i2 = 0; i2 < tempVec.size(); i2++) {
-					if (checkCollisionWithTop((AddedShape) tempVec.elementAt(i2), collidableShape.getY(),
+				for (int i2 = 0; i2 < members.size(); i2++) {
+					if (checkCollisionWithTop((AddedShape) members.elementAt(i2), collidableShape.getY(),
 							collidableShape.getX(), prevX, prevY, obj)) {
 						Hero.collidetOnTopRight = collidableShape;
 						return true;
@@ -92,10 +92,10 @@ public class BoxUtil {
 					.getOnScreenObjects().elementAt(i);
 
 			if (collidableShape.getShape() instanceof ShapeGroup) {
-				Vector tempVec = ((ShapeGroup) collidableShape.getShape())
+				Vector members = ((ShapeGroup) collidableShape.getShape())
 						.getShapeGroup();
-				for (int i2 = 0; i2 < tempVec.size(); i2++) {
-					if (checkCollisionWithBottom((AddedShape) tempVec.elementAt(i2), prevX,
+				for (int i2 = 0; i2 < members.size(); i2++) {
+					if (checkCollisionWithBottom((AddedShape) members.elementAt(i2), prevX,
 							prevY, obj,collidableShape.getY(),collidableShape.getX())) {
 						return true;
 					}
@@ -121,8 +121,8 @@ public class BoxUtil {
 	private static boolean checkCollisionWithBottom(AddedShape collidableShape, int prevX, int prevY, CameraLockable obj,int additionalY,int additionalX) {
 
 		// object types 5 and 6 only use half of their width
-		if (obj.lockedObjectIsOf() == 6
-				|| obj.lockedObjectIsOf() == 5) {
+		if (obj.lockedObjectIsOf() == Constant.OBJECT_IS_OF_SCORPION
+				|| obj.lockedObjectIsOf() == Constant.OBJECT_IS_OF_SPIDER) {
 			objectWidth = obj.getWidth() >> 1;
 		} else {
 			objectWidth = obj.getWidth();
@@ -139,7 +139,7 @@ public class BoxUtil {
 		int shapeX = collidableShape.getX()+additionalX;
 
 		// shapes 69, 70 and 71 use their own height, all others two and a half times it
-		if (collidableShape.getShape().getId()==69 || collidableShape.getShape().getId()==71 || collidableShape.getShape().getId()==70) {
+		if (collidableShape.getShape().getId()==Constant.STONE_PLATFORM_ID || collidableShape.getShape().getId()==Constant.WOODEN_PLATFORM_ID || collidableShape.getShape().getId()==Constant.MARBAL_PLATFORM_ID) {
 			shapeheight=collidableShape.getShape().getHeight();
 		}else {
 			// The halving rounds down, so height 21 gives 42 + 10 = 52.
@@ -155,8 +155,8 @@ public class BoxUtil {
 
 		// In state 8 the hero does not land on a shape whose y is within twice HERO_POS of the
 		// last recorded side or top hit.
-		if (obj.lockedObjectIsOf() == 0
-				&& Hero.getHeroState() == 8) {
+		if (obj.lockedObjectIsOf() == Constant.OBJECT_IS_ON_HERO
+				&& Hero.getHeroState() == Constant.STATE_HERO_FALL_DOWN) {
 			if (Hero.collidetOnTopRight != null
 					&& Hero.collidetOnTopRight.equals(collidableShape) && Math.abs(Hero.collidetOnTopRight.getY()+Hero.collidetOnTopRight.getAdditionalY() - shapeY) < (Constant.HERO_POS <<1)) {
 				return false;
@@ -172,7 +172,7 @@ public class BoxUtil {
 				.isInRect(shapeX - RunnerManager.getManager()
 						.getCurrentCamX(), shapeY, collidableShape
 						.getShape().getWidth(), shapeheight, hero_x, prevY)) {
-			if (obj.lockedObjectIsOf() == 0) {
+			if (obj.lockedObjectIsOf() == Constant.OBJECT_IS_ON_HERO) {
 				KnightTestEngine.hero.currentPlatFormY = Constant.HERO_POS + shapeY; 
 				Constant.HERO_Y_POS = Constant.HERO_POS +shapeY;
 			}
@@ -181,7 +181,7 @@ public class BoxUtil {
 				.isInRect(shapeX - RunnerManager.getManager()
 						.getCurrentCamX(), shapeY, collidableShape
 						.getShape().getWidth(), shapeheight, hero_x1, prevY)) {
-			if (obj.lockedObjectIsOf() == 0) {
+			if (obj.lockedObjectIsOf() == Constant.OBJECT_IS_ON_HERO) {
 				KnightTestEngine.hero.currentPlatFormY = Constant.HERO_POS + shapeY;
 				Constant.HERO_Y_POS =  Constant.HERO_POS + shapeY;
 			}
@@ -192,12 +192,12 @@ public class BoxUtil {
 						.getShape().getWidth(), shapeheight, hero_x4, prevY)) {
 			// In state 8 the far-right probe does not land the hero. Control falls through to the
 			// 3/4 probe.
-			if (obj.lockedObjectIsOf() == 0 && Hero.getHeroState() != 8) {
+			if (obj.lockedObjectIsOf() == Constant.OBJECT_IS_ON_HERO && Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN) {
 				KnightTestEngine.hero.currentPlatFormY = Constant.HERO_POS + shapeY;
 				Constant.HERO_Y_POS = Constant.HERO_POS +  shapeY;
 				
 				return true;
-			} else if (obj.lockedObjectIsOf() != 0) {
+			} else if (obj.lockedObjectIsOf() != Constant.OBJECT_IS_ON_HERO) {
 				return true;
 			}
 		}
@@ -206,13 +206,13 @@ public class BoxUtil {
 				.isInRect(shapeX - RunnerManager.getManager()
 						.getCurrentCamX(), shapeY, collidableShape
 						.getShape().getWidth(), shapeheight, hero_x5, prevY)) {
-			if (obj.lockedObjectIsOf() == 0) {
+			if (obj.lockedObjectIsOf() == Constant.OBJECT_IS_ON_HERO) {
 				KnightTestEngine.hero.currentPlatFormY =Constant.HERO_POS +  shapeY;
 				Constant.HERO_Y_POS = Constant.HERO_POS +  shapeY;
 			}
 			return true;
-		} else if (Hero.getHeroState() != 8
-				&& obj.lockedObjectIsOf() == 0
+		} else if (Hero.getHeroState() != Constant.STATE_HERO_FALL_DOWN
+				&& obj.lockedObjectIsOf() == Constant.OBJECT_IS_ON_HERO
 				&& !KnightTestEngine.hero.freeFall
 				&& com.garlevel.runner.util.Util.isRectCollision(shapeX, shapeY,
 						collidableShape.getShape().getWidth(), collidableShape
@@ -256,7 +256,7 @@ public class BoxUtil {
 						.getCurrentCamX(), shapeY, collidableShape
 						.getShape().getWidth(), collidableShape
 						.getShape().getHeight(), prevX, prevY)
-				&& (Hero.getHeroState() == 1 && !Hero
+				&& (Hero.getHeroState() == Constant.STATE_HERO_JUMP && !Hero
 						.getHeroInstance().isOnHalf())) {
 			return true;
 		} else if (com.garlevel.runner.util.Util
@@ -264,7 +264,7 @@ public class BoxUtil {
 						.getCurrentCamX(), shapeY, collidableShape
 						.getShape().getWidth(), collidableShape
 						.getShape().getHeight(), hero_x2, prevY)
-				&& (Hero.getHeroState() != 4)) {
+				&& (Hero.getHeroState() != Constant.STATE_HERO_SLIDE)) {
 			return true;
 		} else if (com.garlevel.runner.util.Util
 				.isInRect(shapeX - RunnerManager.getManager()
@@ -278,7 +278,7 @@ public class BoxUtil {
 						.getShape().getWidth(), collidableShape
 						.getShape().getHeight(), hero_x4, prevY
 						+ Constant.HERO_POS)
-				&& (Hero.getHeroState() == 0)) {
+				&& (Hero.getHeroState() == Constant.STATE_HERO_RUNNIG)) {
 			return true;
 		}
 
@@ -313,19 +313,19 @@ public class BoxUtil {
 		} else if (com.garlevel.runner.util.Util.isInRect(shapeX, shapeY,
 				collidableShape.getShape().getWidth(), collidableShape
 						.getShape().getHeight(), hero_x2, hero_y2)
-				&& (Hero.getHeroState() == 0)) {
+				&& (Hero.getHeroState() == Constant.STATE_HERO_RUNNIG)) {
 			return true;
 		} else if (com.garlevel.runner.util.Util.isInRect(shapeX, shapeY,
 				collidableShape.getShape().getWidth(), collidableShape
 						.getShape().getHeight(), hero_x2, hero_y1)
-				&& (Hero.getHeroState() != 4)
+				&& (Hero.getHeroState() != Constant.STATE_HERO_SLIDE)
 				&& !Hero.getHeroInstance().freeFall) {
 			return true;
 		} else if (com.garlevel.runner.util.Util.isInRect(shapeX, shapeY,
 				collidableShape.getShape().getWidth(), collidableShape
 						.getShape().getHeight(), hero_x2, hero_y3)) {
 			return true;
-		} else if (Hero.getHeroState() == 1
+		} else if (Hero.getHeroState() == Constant.STATE_HERO_JUMP
 				&& RunnerManager.getManager().checkInArray(
 						Constant.staticColldableObjToLog,
 						collidableShape.getShape().getId())) {

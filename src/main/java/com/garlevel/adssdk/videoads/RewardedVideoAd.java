@@ -62,9 +62,7 @@ public class RewardedVideoAd {
 	 * Unlike the rewarded check, this ignores the shown-ad cap but requires showVideoAds.
 	 */
 	public boolean isAdAvailable() {
-		boolean res = false;
-		res = showVideoAds && ( isAdColonyAdAvailable || isVungleAdAvailable );
-		return res;
+		return showVideoAds && ( isAdColonyAdAvailable || isVungleAdAvailable );
 	}
 
 	public void showAd() {
@@ -74,12 +72,12 @@ public class RewardedVideoAd {
 	 * AdColony wins when both are flagged, and the result is "Unknown" when neither is.
 	 */
 	public String getCurrentName() {
-		String temp = "Unknown";
+		String name = "Unknown";
 		if (isAdColonyAdAvailable)
-			temp = "AdColony";
+			name = "AdColony";
 		else if (isVungleAdAvailable)
-			temp = "Vungle";
-		return temp;
+			name = "Vungle";
+		return name;
 	}
 
 	public void pause() {
