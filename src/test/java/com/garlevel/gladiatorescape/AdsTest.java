@@ -29,22 +29,22 @@ public class AdsTest {
 		assertTrue(logged("ApponAds", "placement 0"));
 		assertEquals("banner shown", banner());
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
-		host.waitFor("the mode screen", () -> canvas.getGameState() == 6, 10000);
+		host.waitFor("the mode screen", () -> canvas.getGameState() == Constant.STATE_CHALLENG_MODE, 10000);
 		assertEquals("banner shown", banner());
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 13));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		host.waitFor("the grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 		host.tap(148, 89); // hard level 1, the grid's first box
 		KnightTestEngine engine = KnightTestEngine.getInstance();
-		host.waitFor("play", () -> canvas.getGameState() == 9 && engine.getInGameStatus() == 0, 20000);
+		host.waitFor("play", () -> canvas.getGameState() == Constant.STATE_GAME_START && engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 20000);
 		assertEquals("banner hidden", banner());
 
-		host.waitFor("the level-fail popup", () -> engine.getInGameStatus() == 3, 40000);
+		host.waitFor("the level-fail popup", () -> engine.getInGameStatus() == Constant.STATE_GAME_OVER, 40000);
 		assertTrue(logged("Analytics", "lost level 31"));
 		assertTrue(logged("ApponAds", "placement 1"));
 		assertEquals("banner shown", banner());
 		host.tap(Util.findControl(engine.levelFailContainer, 10));
 		assertTrue(logged("Analytics", "retry level 31"));
-		host.waitFor("play again", () -> engine.getInGameStatus() == 0, 20000);
+		host.waitFor("play again", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 20000);
 		assertEquals("banner hidden", banner());
 		host.close();
 	}

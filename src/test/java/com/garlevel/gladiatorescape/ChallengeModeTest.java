@@ -26,13 +26,13 @@ public class ChallengeModeTest {
 		KnightTestCanvas canvas = host.toMenu();
 		Container menu = canvas.getMainMenu().mainMenuContainer;
 		host.tap(Util.findControl(menu, 3));
-		assertEquals(6, canvas.getGameState());
+		assertEquals(Constant.STATE_CHALLENG_MODE, canvas.getGameState());
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 18));
-		host.waitFor("the main menu", () -> canvas.getGameState() == 4, 5000);
+		host.waitFor("the main menu", () -> canvas.getGameState() == Constant.STATE_MAIN_MENU, 5000);
 
 		host.tap(Util.findControl(menu, 3));
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 13));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		host.waitFor("the grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 		assertEquals(1, KnightTestCanvas.challangeMode);
 		assertEquals(20, ChallengesMenu.TOTAL_LEVELS);
 		assertTrue(KnightTestCanvas.jumpCanPress && KnightTestCanvas.slideCanPress && KnightTestCanvas.swordCanPress);

@@ -58,20 +58,20 @@ public class ChallengesGridTest {
 
 		host.tap(378, 90); // level 15, locked
 		host.waitMs(300);
-		assertEquals(7, canvas.getGameState());
+		assertEquals(Constant.STATE_CHALLENGS, canvas.getGameState());
 		host.tap(33, 330); // Back
-		host.waitFor("the mode screen", () -> canvas.getGameState() == 6, 5000);
+		host.waitFor("the mode screen", () -> canvas.getGameState() == Constant.STATE_CHALLENG_MODE, 5000);
 
 		openEasy();
 		host.tap(263, 90); // level 14
-		assertEquals(9, canvas.getGameState());
+		assertEquals(Constant.STATE_GAME_START, canvas.getGameState());
 		assertEquals(13, KnightTestEngine.getInstance().levelGenerator.getCurrentLevel());
 		host.close();
 	}
 
 	private void openEasy() throws Exception {
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		host.waitFor("the grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 	}
 
 	/** Runs n frames of the game on this thread. */

@@ -22,7 +22,7 @@ public class CoinsMagnetTest {
 		Host host = new Host();
 		KnightTestCanvas canvas = host.toMenu();
 		host.playLevel(canvas, 13, 6);
-		host.waitFor("play", () -> KnightTestEngine.getInstance().getInGameStatus() == 0, 20000);
+		host.waitFor("play", () -> KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_GAME_PLAY, 20000);
 		host.frames("the magnet", KnightTestEngine::isIsGetMagnate, 100);
 		assertEquals(5, KnightTestEngine.collectedCoin);
 		assertEquals(500, KnightTestEngine.score);

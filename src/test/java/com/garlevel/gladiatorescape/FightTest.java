@@ -50,7 +50,7 @@ public class FightTest {
 			return !KnightTestEngine.isVillanCharacterEnter();
 		}, 240000);
 		assertTrue(villain.villanKill && engine.fight.villains.isEmpty() && KnightTestEngine.score >= score + 200);
-		assertTrue(engine.fight.hero.getHeroHelth() > 0 && engine.getInGameStatus() == 0);
+		assertTrue(engine.fight.hero.getHeroHelth() > 0 && engine.getInGameStatus() == Constant.STATE_GAME_PLAY);
 		// and turns back toward it
 		assertTrue(engine.fight.hero.getX() > Constant.HERO_X_POS && engine.fight.hero.getDirection() == 0);
 		int camX = RunnerManager.getManager().getCurrentCamX();

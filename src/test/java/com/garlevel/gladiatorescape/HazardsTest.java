@@ -30,20 +30,20 @@ public class HazardsTest {
 		KnightTestCanvas canvas = host.toMenu();
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		host.playLevel(canvas, 7, 7);
-		host.waitFor("play", () -> engine.getInGameStatus() == 0, 20000);
+		host.waitFor("play", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 20000);
 		host.frames("the fail popup", () -> {
 			if (KnightTestEngine.totalheart < hearts) {
 				hearts--;
 				blinks += KnightTestEngine.hero.isHeroCollide() ? 1 : 0;
 			}
-			return engine.getInGameStatus() == 3;
+			return engine.getInGameStatus() == Constant.STATE_GAME_OVER;
 		}, 300);
 		assertEquals(0, hearts);
 		assertEquals("the hero blinks after each hit", 3, blinks);
 		assertEquals(0, KnightTestEngine.totalheart);
 
 		host.tap(Util.findControl(engine.levelFailContainer, 10));
-		host.frames("the restart", () -> engine.getInGameStatus() == 0, 30);
+		host.frames("the restart", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 30);
 		assertEquals(3, KnightTestEngine.totalheart);
 		assertEquals(0, KnightTestEngine.score);
 		assertEquals(6, engine.levelGenerator.getCurrentLevel());

@@ -98,7 +98,7 @@ public class Host {
 	public KnightTestCanvas toMenu() throws Exception {
 		launch();
 		KnightTestCanvas canvas = KnightTestCanvas.getInstance(activity());
-		waitFor("the main menu", () -> canvas.getGameState() == 4, 30000);
+		waitFor("the main menu", () -> canvas.getGameState() == Constant.STATE_MAIN_MENU, 30000);
 		return canvas;
 	}
 
@@ -109,7 +109,7 @@ public class Host {
 	public void playLevel(KnightTestCanvas canvas, int mode, int level) throws Exception {
 		tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
 		tap(Util.findControl(ChallanageMode.challangeaModeContainer, mode));
-		waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		waitFor("the grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 		GallaryScreen.MAX_UNLOCAKED_CHALLANGES = level;
 		canvas.getChalengsMenu().gallaryScreen.selectedIndex = level - 1;
 		canvas.getChalengsMenu().levelSelected();

@@ -35,13 +35,13 @@ public class LeaveReturnTest {
 
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 2));
 		KnightTestEngine engine = KnightTestEngine.getInstance();
-		host.waitFor("play", () -> canvas.getGameState() == 9 && engine.getInGameStatus() == 0, 20000);
+		host.waitFor("play", () -> canvas.getGameState() == Constant.STATE_GAME_START && engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 20000);
 		host.pause();
-		assertEquals(6, engine.getInGameStatus());
+		assertEquals(Constant.STATE_GAME_PAUSE, engine.getInGameStatus());
 		assertFalse(sound.isPlaying(0));
 		host.resume();
 		host.waitMs(500);
-		assertEquals(6, engine.getInGameStatus());
+		assertEquals(Constant.STATE_GAME_PAUSE, engine.getInGameStatus());
 		assertFalse(KnightTestCanvas.hideNotifyCalled);
 		host.close();
 	}

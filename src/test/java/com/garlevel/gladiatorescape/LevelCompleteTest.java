@@ -31,15 +31,15 @@ public class LevelCompleteTest {
 		KnightTestCanvas canvas = host.toMenu();
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		host.waitFor("the grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 		host.tap(148, 90);
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		// The player jumps at the tutorial and just before each hurdle (the world moves some 25 px a frame).
 		long end = System.currentTimeMillis() + 120000;
 		int s;
-		while ((s = engine.getInGameStatus()) != 2 && s != 3 && System.currentTimeMillis() < end) {
+		while ((s = engine.getInGameStatus()) != Constant.STATE_GAME_WON && s != Constant.STATE_GAME_OVER && System.currentTimeMillis() < end) {
 			Thread.sleep(5);
-			if (s == 4 || s == 0 && Hero.getHeroState() == 0 && hurdleAhead()) {
+			if (s == Constant.STATE_INGAME_HELP || s == Constant.STATE_GAME_PLAY && Hero.getHeroState() == Constant.STATE_HERO_RUNNIG && hurdleAhead()) {
 				for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 					long now = SystemClock.uptimeMillis();
 					host.activity().dispatchTouchEvent(MotionEvent.obtain(now, now, action, 47, Constant.JUMP_IMG_Y, 0));
@@ -48,7 +48,7 @@ public class LevelCompleteTest {
 			}
 		}
 		host.waitMs(100);
-		assertEquals(2, engine.getInGameStatus());
+		assertEquals(Constant.STATE_GAME_WON, engine.getInGameStatus());
 		RmsDataStore record = (RmsDataStore) KnightTestEngine.rmsVector.elementAt(0);
 		assertTrue(record.isIslevelComplete() && record.getHeart() == KnightTestEngine.totalheart);
 		assertEquals(KnightTestEngine.score, record.getScore());
@@ -56,7 +56,7 @@ public class LevelCompleteTest {
 		assertEquals(2, GallaryScreen.MAX_UNLOCAKED_CHALLANGES);
 
 		host.tap(Util.findControl(engine.ScoreContainer, 31));
-		host.waitFor("level 2", () -> engine.getInGameStatus() == 0, 10000);
+		host.waitFor("level 2", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 10000);
 		assertEquals(1, engine.levelGenerator.getCurrentLevel());
 		host.close();
 	}

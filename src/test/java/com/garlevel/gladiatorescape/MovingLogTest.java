@@ -26,9 +26,9 @@ public class MovingLogTest {
 		host.playLevel(canvas, 7, 10);
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		// the tutorial stops the run as the log rolls in behind the hero
-		host.waitFor("the log help", () -> engine.getInGameStatus() == 4 && engine.HelpType == 5, 40000);
+		host.waitFor("the log help", () -> engine.getInGameStatus() == Constant.STATE_INGAME_HELP && engine.HelpType == 5, 40000);
 		host.tap(47, Constant.JUMP_IMG_Y);
-		host.waitFor("the ride", () -> Hero.getHeroState() == 10, 5000);
+		host.waitFor("the ride", () -> Hero.getHeroState() == Constant.STATE_HERO_IS_ON_LOG, 5000);
 		int hearts = KnightTestEngine.totalheart;
 		// the balance: back when the hero leans ahead, ahead when he leans back (the arrows blink
 		// from 41); jump when the wall comes near
@@ -37,9 +37,9 @@ public class MovingLogTest {
 		host.waitFor("the jump off the log", () -> {
 			try {
 				int c = lean.getInt(null);
-				if (Hero.getHeroState() == 10 && c > 40) {
+				if (Hero.getHeroState() == Constant.STATE_HERO_IS_ON_LOG && c > 40) {
 					host.tap(47, Constant.SLIDE_SWORD_IMG_Y);
-				} else if (Hero.getHeroState() == 10 && c < -40) {
+				} else if (Hero.getHeroState() == Constant.STATE_HERO_IS_ON_LOG && c < -40) {
 					host.tap(Constant.SWORD_IMG_X + 10, Constant.SLIDE_SWORD_IMG_Y);
 				} else if (KnightTestEngine.hero.CanJumpFrmLog) {
 					host.tap(47, Constant.JUMP_IMG_Y);
@@ -47,11 +47,11 @@ public class MovingLogTest {
 			} catch (IllegalAccessException e) {
 				throw new AssertionError(e);
 			}
-			left = Hero.getHeroState() == 1;
-			return Hero.getHeroState() != 10;
+			left = Hero.getHeroState() == Constant.STATE_HERO_JUMP;
+			return Hero.getHeroState() != Constant.STATE_HERO_IS_ON_LOG;
 		}, 30000);
 		assertTrue(left && KnightTestEngine.totalheart == hearts);
-		host.waitFor("the landing", () -> Hero.getHeroState() == 0, 5000);
+		host.waitFor("the landing", () -> Hero.getHeroState() == Constant.STATE_HERO_RUNNIG, 5000);
 		host.close();
 	}
 }

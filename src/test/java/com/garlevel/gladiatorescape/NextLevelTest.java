@@ -34,7 +34,7 @@ public class NextLevelTest {
 		com.garlevel.util.Util.updateRecord(Constant.CHALLANGE_RMS_NAME, saved.toByteArray());
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		host.waitFor("the grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 		host.tap(148, 90);
 
 		finish(29);
@@ -51,11 +51,11 @@ public class NextLevelTest {
 
 	/** Pauses the level being played, wins it as the given level and taps Next. */
 	private void finish(int level) throws Exception {
-		host.waitFor("play", () -> engine.getInGameStatus() == 0, 15000);
+		host.waitFor("play", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 15000);
 		host.back();
 		engine.levelGenerator.setCurrentLevel(level);
-		engine.setInGameStatus(2);
+		engine.setInGameStatus(Constant.STATE_GAME_WON);
 		host.tap(Util.findControl(engine.ScoreContainer, 31));
-		host.waitFor("the next load", () -> engine.getInGameStatus() != 2, 5000);
+		host.waitFor("the next load", () -> engine.getInGameStatus() != Constant.STATE_GAME_WON, 5000);
 	}
 }

@@ -27,10 +27,10 @@ public class PauseMenuTest {
 		KnightTestCanvas canvas = host.toMenu();
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 2));
-		host.waitFor("play", () -> engine.getInGameStatus() == 0, 15000);
+		host.waitFor("play", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 15000);
 		host.waitMs(500);
 		host.tap(Constant.SCREEN_WIDTH - 20, 20);
-		assertEquals(6, engine.getInGameStatus());
+		assertEquals(Constant.STATE_GAME_PAUSE, engine.getInGameStatus());
 		Field f = KnightTestEngine.class.getDeclaredField("inGameMenuContainer");
 		f.setAccessible(true);
 		Container menu = (Container) f.get(engine);
@@ -39,16 +39,16 @@ public class PauseMenuTest {
 		assertTrue(SoundManager.getInstance().isMusicOff() && SoundManager.getInstance().isSoundOff());
 
 		host.tap(Util.findControl(menu, 2));
-		assertTrue(engine.getInGameStatus() == 0 && KnightTestEngine.game_Restart);
+		assertTrue(engine.getInGameStatus() == Constant.STATE_GAME_PLAY && KnightTestEngine.game_Restart);
 		host.waitFor("GO", () -> !KnightTestEngine.game_Restart, 5000);
 		host.back();
-		assertEquals(6, engine.getInGameStatus());
+		assertEquals(Constant.STATE_GAME_PAUSE, engine.getInGameStatus());
 		host.tap(Util.findControl(menu, 10));
-		assertEquals(1, engine.getInGameStatus());
-		host.waitFor("the restart", () -> engine.getInGameStatus() == 0, 10000);
+		assertEquals(Constant.STATE_INGAME_LOADING, engine.getInGameStatus());
+		host.waitFor("the restart", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 10000);
 		host.back();
 		host.tap(Util.findControl(menu, 7));
-		host.waitFor("the main menu", () -> canvas.getGameState() == 4, 10000);
+		host.waitFor("the main menu", () -> canvas.getGameState() == Constant.STATE_MAIN_MENU, 10000);
 		host.close();
 	}
 }

@@ -67,14 +67,14 @@ public class ProgressTest {
 		assertFalse(SoundManager.getInstance().isPlaying(0));
 
 		host.tap(Util.findControl(menu, 3));
-		host.waitFor("the mode screen", () -> canvas.getGameState() == 6, 10000);
+		host.waitFor("the mode screen", () -> canvas.getGameState() == Constant.STATE_CHALLENG_MODE, 10000);
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the easy grid", () -> canvas.getGameState() == 7, 10000);
+		host.waitFor("the easy grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 		assertEquals(5, GallaryScreen.MAX_UNLOCAKED_CHALLANGES);
 		host.back();
-		host.waitFor("the mode screen", () -> canvas.getGameState() == 6, 10000);
+		host.waitFor("the mode screen", () -> canvas.getGameState() == Constant.STATE_CHALLENG_MODE, 10000);
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 13));
-		host.waitFor("the hard grid", () -> canvas.getGameState() == 7, 10000);
+		host.waitFor("the hard grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 		assertEquals(3, GallaryScreen.MAX_UNLOCAKED_CHALLANGES);
 		host.close();
 	}

@@ -23,7 +23,7 @@ public class QuickPlayTest {
 		KnightTestCanvas canvas = host.toMenu();
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 2));
-		host.waitFor("the hero's death", () -> engine.getInGameStatus() == 3, 30000);
+		host.waitFor("the hero's death", () -> engine.getInGameStatus() == Constant.STATE_GAME_OVER, 30000);
 		int best = KnightTestEngine.score;
 		assertTrue(best > 0 && KnightTestCanvas.quickPlayHighScore == best);
 		KnightTestCanvas.quickPlayHighScore = 0;
@@ -31,12 +31,12 @@ public class QuickPlayTest {
 		assertEquals(best, KnightTestCanvas.quickPlayHighScore);
 
 		host.tap(Util.findControl(engine.quickplayLostContainer, 30));
-		host.waitFor("a new run", () -> engine.getInGameStatus() == 0, 10000);
+		host.waitFor("a new run", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 10000);
 		assertTrue(KnightTestEngine.score < best);
-		host.waitFor("the second death", () -> engine.getInGameStatus() == 3, 30000);
+		host.waitFor("the second death", () -> engine.getInGameStatus() == Constant.STATE_GAME_OVER, 30000);
 		assertEquals(Math.max(best, KnightTestEngine.score), KnightTestCanvas.quickPlayHighScore);
 		host.tap(Util.findControl(engine.quickplayLostContainer, 29));
-		host.waitFor("the main menu", () -> canvas.getGameState() == 4, 10000);
+		host.waitFor("the main menu", () -> canvas.getGameState() == Constant.STATE_MAIN_MENU, 10000);
 		host.close();
 	}
 }

@@ -34,16 +34,16 @@ public class RateDialogTest {
 		KnightTestCanvas canvas = host.toMenu();
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		host.waitFor("the grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 		host.tap(148, 90);
 
 		next(true);
 		host.button(AlertDialog.BUTTON_NEUTRAL); // Later
-		assertEquals(1, engine.getInGameStatus());
+		assertEquals(Constant.STATE_INGAME_LOADING, engine.getInGameStatus());
 		next(false);
 		next(true).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		host.waitMs(100);
-		assertEquals(1, engine.getInGameStatus());
+		assertEquals(Constant.STATE_INGAME_LOADING, engine.getInGameStatus());
 		next(false);
 		next(true);
 		host.button(AlertDialog.BUTTON_POSITIVE); // REVIEW
@@ -59,10 +59,10 @@ public class RateDialogTest {
 
 	/** Pauses play, wins level 7 and taps Next; returns the rate dialog, which must show or not. */
 	private AlertDialog next(boolean rate) throws Exception {
-		host.waitFor("play", () -> engine.getInGameStatus() == 0, 15000);
+		host.waitFor("play", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 15000);
 		host.back();
 		engine.levelGenerator.setCurrentLevel(6);
-		engine.setInGameStatus(2);
+		engine.setInGameStatus(Constant.STATE_GAME_WON);
 		Dialog before = ShadowDialog.getLatestDialog();
 		host.tap(Util.findControl(engine.ScoreContainer, 31));
 		host.waitMs(200);

@@ -26,23 +26,23 @@ public class RopeCatchTest {
 		KnightTestCanvas canvas = host.toMenu();
 		host.playLevel(canvas, 7, 27);
 		KnightTestEngine engine = KnightTestEngine.getInstance();
-		host.waitFor("play", () -> engine.getInGameStatus() == 0, 20000);
+		host.waitFor("play", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 20000);
 		int hearts = KnightTestEngine.totalheart;
-		host.frames("the first rope", () -> Hero.getHeroState() == 0 && ropeAhead() > 0 && ropeAhead() < 175, 150);
+		host.frames("the first rope", () -> Hero.getHeroState() == Constant.STATE_HERO_RUNNIG && ropeAhead() > 0 && ropeAhead() < 175, 150);
 		host.stroke(47, Constant.JUMP_IMG_Y);
-		assertEquals("a jump aimed at the rope", 2, Hero.getHeroState());
-		host.frames("the grab", () -> Hero.getHeroState() == 6, 20);
+		assertEquals("a jump aimed at the rope", Constant.STATE_HERO_JUMP_TO_HOLD_ROP, Hero.getHeroState());
+		host.frames("the grab", () -> Hero.getHeroState() == Constant.STATE_HERO_HOLD_ROPE, 20);
 		int first = engine.ropCollideID;
 		holdAndJump(2);
-		assertEquals(5, Hero.getHeroState());
-		host.frames("the catch", () -> Hero.getHeroState() != 5, 30);
-		assertEquals("the second rope held", 6, Hero.getHeroState());
+		assertEquals(Constant.STATE_HERO_LEAVE_ROPE, Hero.getHeroState());
+		host.frames("the catch", () -> Hero.getHeroState() != Constant.STATE_HERO_LEAVE_ROPE, 30);
+		assertEquals("the second rope held", Constant.STATE_HERO_HOLD_ROPE, Hero.getHeroState());
 		assertNotEquals(first, engine.ropCollideID);
 		holdAndJump(8);
-		host.frames("the landing", () -> Hero.getHeroState() == 0 || Hero.getHeroState() == 8, 40);
+		host.frames("the landing", () -> Hero.getHeroState() == Constant.STATE_HERO_RUNNIG || Hero.getHeroState() == Constant.STATE_HERO_FALL_DOWN, 40);
 		// the pit under the two ropes spans 1560..2160 in the level file
 		assertTrue(RunnerManager.getManager().getCurrentCamX() + KnightTestEngine.hero.getHeroX() > 2160);
-		assertTrue(Hero.getHeroState() == 0 && KnightTestEngine.totalheart == hearts);
+		assertTrue(Hero.getHeroState() == Constant.STATE_HERO_RUNNIG && KnightTestEngine.totalheart == hearts);
 		host.close();
 	}
 

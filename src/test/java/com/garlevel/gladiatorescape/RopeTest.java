@@ -25,17 +25,17 @@ public class RopeTest {
 		host.playLevel(canvas, 7, 5);
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		// the tutorial stops the run when the rope comes near; the jump button grabs it
-		host.waitFor("the rope help", () -> engine.getInGameStatus() == 4 && engine.HelpType == 3, 40000);
+		host.waitFor("the rope help", () -> engine.getInGameStatus() == Constant.STATE_INGAME_HELP && engine.HelpType == 3, 40000);
 		int hearts = KnightTestEngine.totalheart;
 		host.tap(47, Constant.JUMP_IMG_Y);
-		host.waitFor("the hold", () -> Hero.getHeroState() == 6, 5000);
-		host.waitFor("the release help", () -> engine.getInGameStatus() == 4 && engine.HelpType == 6, 10000);
+		host.waitFor("the hold", () -> Hero.getHeroState() == Constant.STATE_HERO_HOLD_ROPE, 5000);
+		host.waitFor("the release help", () -> engine.getInGameStatus() == Constant.STATE_INGAME_HELP && engine.HelpType == 6, 10000);
 		host.tap(47, Constant.JUMP_IMG_Y);
-		assertEquals(5, Hero.getHeroState());
-		host.waitFor("the landing", () -> Hero.getHeroState() == 0, 10000);
+		assertEquals(Constant.STATE_HERO_LEAVE_ROPE, Hero.getHeroState());
+		host.waitFor("the landing", () -> Hero.getHeroState() == Constant.STATE_HERO_RUNNIG, 10000);
 		// the pit under the rope spans 3248..3608 in the level file
 		assertTrue(RunnerManager.getManager().getCurrentCamX() + KnightTestEngine.hero.getHeroX() > 3608);
-		assertTrue(engine.getInGameStatus() == 0 && KnightTestEngine.totalheart == hearts);
+		assertTrue(engine.getInGameStatus() == Constant.STATE_GAME_PLAY && KnightTestEngine.totalheart == hearts);
 		host.close();
 	}
 }

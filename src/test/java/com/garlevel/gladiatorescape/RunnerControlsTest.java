@@ -33,9 +33,9 @@ public class RunnerControlsTest {
 		KnightTestCanvas canvas = host.toMenu();
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 13));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		host.waitFor("the grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 		host.tap(148, 90);
-		host.waitFor("play", () -> KnightTestEngine.getInstance().getInGameStatus() == 0, 20000);
+		host.waitFor("play", () -> KnightTestEngine.getInstance().getInGameStatus() == Constant.STATE_GAME_PLAY, 20000);
 		int left = Constant.JUMP_IMG_X + 27, low = Constant.SLIDE_SWORD_IMG_Y + 28;
 		act(4, 130, 1, left, Constant.JUMP_IMG_Y + 28); // hurdle: jump button
 		act(79, 130, 1, 400, 250, 400, 150); // pit: swipe up
@@ -43,7 +43,7 @@ public class RunnerControlsTest {
 		act(28, 120, 9, Constant.SWORD_IMG_X + 28, low); // bat: sword button
 		act(7, 150, 4, 300, 150, 300, 250); // axe: swipe down
 		act(42, 130, 4, 300, 150, 400, 150); // stone log: swipe right
-		host.frames("the run past the stone log", () -> ahead(42) == 0 && Hero.getHeroState() == 0, 40);
+		host.frames("the run past the stone log", () -> ahead(42) == 0 && Hero.getHeroState() == Constant.STATE_HERO_RUNNIG, 40);
 		assertEquals(3, KnightTestEngine.totalheart);
 		assertEquals("the bat's kill", 200, KnightTestEngine.score - 100 * KnightTestEngine.collectedCoin);
 
@@ -72,7 +72,7 @@ public class RunnerControlsTest {
 
 	/** Runs until the shape id is within near pixels ahead of the running hero, then strokes. */
 	private void act(int id, int near, int state, int... stroke) throws Exception {
-		host.frames("shape " + id, () -> Hero.getHeroState() == 0 && ahead(id) > 0 && ahead(id) < near, 150);
+		host.frames("shape " + id, () -> Hero.getHeroState() == Constant.STATE_HERO_RUNNIG && ahead(id) > 0 && ahead(id) < near, 150);
 		host.stroke(stroke);
 		assertEquals(state, Hero.getHeroState());
 	}

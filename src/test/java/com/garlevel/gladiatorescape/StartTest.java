@@ -27,9 +27,9 @@ public class StartTest {
 	public void startsToTheMenuWhoseControlsWork() throws Exception {
 		host.launch();
 		KnightTestCanvas canvas = KnightTestCanvas.getInstance(host.activity());
-		assertEquals(0, canvas.getGameState());
-		host.waitFor("splash loading", () -> canvas.getGameState() == 1, 20000);
-		host.waitFor("the main menu", () -> canvas.getGameState() == 4, 20000);
+		assertEquals(Constant.STATE_LOGO, canvas.getGameState());
+		host.waitFor("splash loading", () -> canvas.getGameState() == Constant.STATE_SPLASH_LOADING, 20000);
+		host.waitFor("the main menu", () -> canvas.getGameState() == Constant.STATE_MAIN_MENU, 20000);
 		SoundManager sound = SoundManager.getInstance();
 		host.waitFor("the music", () -> sound.isPlaying(0), 5000);
 
@@ -47,7 +47,7 @@ public class StartTest {
 		Intent page = shadowOf(host.activity()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("https://m.facebook.com/examplestudio", page.getDataString());
-		assertEquals(4, canvas.getGameState());
+		assertEquals(Constant.STATE_MAIN_MENU, canvas.getGameState());
 		host.close();
 	}
 }

@@ -26,27 +26,27 @@ public class TutorialTest {
 		KnightTestEngine engine = KnightTestEngine.getInstance();
 		host.tap(Util.findControl(canvas.getMainMenu().mainMenuContainer, 3));
 		host.tap(Util.findControl(ChallanageMode.challangeaModeContainer, 7));
-		host.waitFor("the grid", () -> canvas.getGameState() == 7, 10000);
+		host.waitFor("the grid", () -> canvas.getGameState() == Constant.STATE_CHALLENGS, 10000);
 		host.tap(148, 90);
-		host.waitFor("play", () -> engine.getInGameStatus() == 0, 20000);
+		host.waitFor("play", () -> engine.getInGameStatus() == Constant.STATE_GAME_PLAY, 20000);
 		host.frames("the run", () -> RunnerManager.getManager().getCurrentCamX() > 0, 20);
 		int jumpX = Constant.JUMP_IMG_X + 27, jumpY = Constant.JUMP_IMG_Y + 28, lowY = Constant.SLIDE_SWORD_IMG_Y + 28;
 		host.stroke(jumpX, jumpY);
 		host.stroke(jumpX, lowY);
 		host.stroke(Constant.SWORD_IMG_X + 28, lowY);
-		assertEquals("locked buttons do nothing", 0, Hero.getHeroState());
+		assertEquals("locked buttons do nothing", Constant.STATE_HERO_RUNNIG, Hero.getHeroState());
 
-		host.frames("the jump prompt", () -> engine.getInGameStatus() == 4, 150);
+		host.frames("the jump prompt", () -> engine.getInGameStatus() == Constant.STATE_INGAME_HELP, 150);
 		assertEquals(0, engine.HelpType);
 		host.frames("the bubble", () -> KnightTestEngine.hero.helpDraw1, 2);
 		host.stroke(Constant.SWORD_IMG_X + 28, lowY);
 		host.stroke(320, 180);
-		assertEquals("only the jump button resumes", 4, engine.getInGameStatus());
+		assertEquals("only the jump button resumes", Constant.STATE_INGAME_HELP, engine.getInGameStatus());
 		host.stroke(jumpX, jumpY);
-		assertEquals(0, engine.getInGameStatus());
-		assertEquals("the same tap jumps", 1, Hero.getHeroState());
+		assertEquals(Constant.STATE_GAME_PLAY, engine.getInGameStatus());
+		assertEquals("the same tap jumps", Constant.STATE_HERO_JUMP, Hero.getHeroState());
 		assertTrue(KnightTestCanvas.jumpCanPress);
-		host.frames("the landing", () -> Hero.getHeroState() == 0, 30);
+		host.frames("the landing", () -> Hero.getHeroState() == Constant.STATE_HERO_RUNNIG, 30);
 		assertEquals("the hurdle is cleared", 3, KnightTestEngine.totalheart);
 		host.close();
 	}
