@@ -84,10 +84,10 @@ public class LoadText {
 				dis.skip(langIndex * totalTextIds * 2);
 			}
 
-			short[] tmpBytes = new short[totalTextIds];
+			short[] textLengths = new short[totalTextIds];
 
 			for (int i = 0; i < totalTextIds; i++) {
-				tmpBytes[i] = (short) read(dis, 2);
+				textLengths[i] = (short) read(dis, 2);
 			}
 
 			// This skips the tables of later languages. With 3 languages, 10 ids and language 1,
@@ -112,10 +112,10 @@ public class LoadText {
 			// Lengths are in bytes; skipping each earlier entry lands on textId, which must be
 			// below totalTextIds.
 			for (int i = 0; i < textId; i++) {
-				dis.skip(tmpBytes[i]);
+				dis.skip(textLengths[i]);
 			}
 				
-			 String s =readString(dis, tmpBytes[textId] & 0xFFFF);
+			 String s =readString(dis, textLengths[textId] & 0xFFFF);
 			 try {
 					dis.close();
 					is.close();
@@ -182,10 +182,10 @@ public class LoadText {
 				dis.skip(langIndex * totalTextIds * 2);
 			}
 
-			short[] tmpBytes = new short[totalTextIds];
+			short[] textLengths = new short[totalTextIds];
 
 			for (int i = 0; i < totalTextIds; i++) {
-				tmpBytes[i] = (short) read(dis, 2);
+				textLengths[i] = (short) read(dis, 2);
 			}
 
 			int bytesToSkip = totalTextIds
@@ -204,7 +204,7 @@ public class LoadText {
 			
 			for (int i = 0; i < totalTextIds; i++) {
 				
-				vector.addElement(readString(dis, tmpBytes[i] & 0xFFFF));
+				vector.addElement(readString(dis, textLengths[i] & 0xFFFF));
 			}
 				
 			 is.close();
